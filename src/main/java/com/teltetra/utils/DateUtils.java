@@ -379,7 +379,7 @@ public class DateUtils {
 	public static Date getLastDayOfMonth() {
 		Calendar calendar = calendar();
 		// 设置DATE的最小值
-		calendar.set(Calendar.DATE, 0);
+		calendar.set(Calendar.DATE, 1);
 		// 设置HOUR_OF_DAY的最小值
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		// 设置MINUTE的最小值

@@ -51,7 +51,7 @@ public class TouchImageToDarkView extends ImageView{
 				break;
 	}
 
-		return super.onTouchEvent(event);
+		return super.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN;
 	}
 	
 	/**

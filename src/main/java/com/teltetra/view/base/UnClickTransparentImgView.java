@@ -70,7 +70,7 @@ public class UnClickTransparentImgView extends FrameLayout {
 				
 				// 只有点击在背景的不透明像素上才响应
 				if (tBitmap == null || x<0 || y<0 || x>=width || y>=height) {
-				} else if (tBitmap.getPixel(x, y) != Color.TRANSPARENT) {
+				} else if (tBitmap.getPixel(x * tBitmap.getWidth() / width, y * tBitmap.getHeight() / height) != Color.TRANSPARENT) {
 					return super.onTouchEvent(event);
 				}
 				
