@@ -162,6 +162,11 @@ public interface ApiService {
     @POST("SafetySupervisionService.do?forwardTemTask")
     Observable<ResponseBody> forwardTemTask(@FieldMap HashMap<String, String> map);
 
+    //我发出的临时任务列表
+    @FormUrlEncoded
+    @POST("SafetySupervisionService.do?getMeTemTaskList")
+    Observable<ResponseBody> getMeTemTaskList(@FieldMap HashMap<String, String> map);
+
     //跳过时间点
     @FormUrlEncoded
     @POST("taskServer.do?rejectTask")
