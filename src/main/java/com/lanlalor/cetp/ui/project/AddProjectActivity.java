@@ -104,7 +104,7 @@ public class AddProjectActivity extends BaseActivity {
                     map.put("projectId", "");
                     map.put("address", "");
                     RetrofitFactory.getInstence().API().addEditProject(map)
-                            .compose(this.<ResultBean<String>>setThread())
+                            .compose(setThread())
                             .subscribe(new BaseObserver<String>(this,getLoadingProgressDialog()) {
                                 @Override
                                 protected void onSuccess(ResultBean<String> bean) throws Exception {

@@ -126,8 +126,7 @@ public class ChooseCityActivity extends BaseActivity {
         map.put("userId", UserInfoBean.getInstance().getId());
         map.put("token", UserInfoBean.getInstance().getAccessToken());
         map.put("parentId", parentId);
-        RetrofitFactory.getInstence().API().getAreaList(map).compose(this
-                .<ResultBean<String>>setThread())
+        RetrofitFactory.getInstence().API().getAreaList(map).compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> data) throws Exception {

@@ -114,7 +114,7 @@ public class ChooseCompanyActivity extends BaseActivity {
 
     private void getRentDepartList() {
         RetrofitFactory.getInstence().API().getRentDepartList(UserInfoBean.getInstance().getId(), UserInfoBean.getInstance().getAccessToken())
-                .compose(this.<ResultBean<String>>setThread())
+                .compose(setThread())
                 .subscribe(new BaseObserver<String>(this,getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> data) throws Exception {

@@ -153,7 +153,7 @@ public class TowerCraneFragment extends BaseFragment {
         params.put("size", pager_size + "");
         params.put("deviceTypeId", deviceTypeId);
         params.put("searchValue", searchValue);
-        RetrofitFactory.getInstence().API().getDeviceList(params).compose(this.<ResultBean<String>>setThread())
+        RetrofitFactory.getInstence().API().getDeviceList(params).compose(setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {

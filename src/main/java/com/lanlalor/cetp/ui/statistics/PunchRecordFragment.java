@@ -69,7 +69,7 @@ public class PunchRecordFragment extends BaseFragment {
         //网络请求放入子线程，回调放入主线程，在成功回调中解析返回的obj
         RetrofitFactory.getInstence().API()
                 .getDeviceClockList(params)
-                .compose(this.<ResultBean<String>>setThread())
+                .compose(setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
