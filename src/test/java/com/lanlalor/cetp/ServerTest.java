@@ -1,0 +1,92 @@
+package com.lanlalor.cetp;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanlalor.cetp.http.RetrofitFactory;
+import com.lanlalor.cetp.model.UserInfoBean;
+import com.lanlalor.cetp.server.StubServer;
+import com.lanlalor.cetp.util.DataUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's job tests: the app runs under Robolectric against the backend stand-in from
+ * stubs/server, started once per sandbox on a free port before the app reads its settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new StubServer(0);
+            server.start();
+            System.setProperty("cetp.base_url", server.getBaseUrl());
+            System.setProperty("cetp.upload_host", "127.0.0.1:" + server.getListeningPort());
+        }
+    }
+
+    /** The user singleton outlives a test's preferences: every test starts signed out. */
+    @Before
+    public void signOut() {
+        UserInfoBean.getInstance().clear();
+        UserInfoBean.getInstance().setLastUser("");
+    }
+
+    /** Signs in through the app's own login call and stores the reply as LoginActivity does. */
+    protected static void signIn(String userName) throws Exception {
+        HashMap<String, String> form = new HashMap<>();
+        form.put("userName", userName);
+        form.put("password", "123456");
+        form.put("appType", "1");
+        String body = RetrofitFactory.getInstence().API().login(form).blockingFirst().string();
+        HashMap<String, String> map = DataUtils.parseDatas(DataUtils.parseDatas(body).get("attributes"));
+        UserInfoBean user = UserInfoBean.getInstance();
+        user.setId(map.get("userId"));
+        user.setAccessToken(map.get("token"));
+        user.setUserType(map.get("userType"));
+        user.setOrgType(map.get("orgType"));
+        user.setNickName(map.get("nickName"));
+        user.setSex(map.get("sex"));
+        user.setHeadUrl(map.get("headPic"));
+        user.setPushKey(map.get("pushChannelId"));
+        user.setLastUser(userName);
+    }
+
+    /** Runs the main looper until the condition holds: replies arrive on RxJava's io threads first. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in 10 s");
+    }
+
+    /** Lets delayed main-looper work (a splash timer, a double-back window) come due. */
+    protected static void advance(long millis) {
+        SystemClock.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
