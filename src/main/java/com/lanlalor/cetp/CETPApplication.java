@@ -105,13 +105,15 @@ public class CETPApplication extends Application {
      */
     public UploadManager getUploadManager() {
         if (uploadManager == null) {
+            // 上传域名：系统属性 cetp.upload_host（如 "127.0.0.1:8080"，走 http），未设置时 zone0 走 https
+            String uploadHost = System.getProperty("cetp.upload_host");
             Configuration configuration = new Configuration.Builder()
                     .chunkSize(512 * 1024)  //分片上传时，每片的大小
                     .putThreshhold(1024 * 1024)  // 启用分片上传阀值
                     .connectTimeout(10) // 链接超时，单位秒
-                    .useHttps(true)  // 是否使用https上传域名
+                    .useHttps(uploadHost == null)  // 是否使用https上传域名
                     .responseTimeout(60) // 服务器响应超时，单位秒
-                    .zone(FixedZone.zone0) // 设置固定地区
+                    .zone(uploadHost == null ? FixedZone.zone0 : new FixedZone(new String[]{uploadHost})) // 设置固定地区
                     .build();
 // 重用uploadManager
             uploadManager = new UploadManager(configuration);

@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void getUserInfo() {
         RetrofitFactory.getInstence().API().getUserInfo(UserInfoBean.getInstance().getId(), UserInfoBean.getInstance().getAccessToken())
-                .compose(this.<ResultBean<String>>setThread())
+                .compose(setThread())
                 .subscribe(new BaseObserver<String>(null, null) {
                     @Override
                     protected void onSuccess(ResultBean<String> result) throws Exception {
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void getWelcomeImg() {
         RetrofitFactory.getInstence().API().getStartupPage()
-                .compose(this.<ResultBean<String>>setThread())
+                .compose(setThread())
                 .subscribe(new BaseObserver<String>(null, null) {
                     @Override
                     protected void onSuccess(ResultBean<String> result) throws Exception {
