@@ -11,11 +11,14 @@ import com.lanlalor.cetp.model.UserInfoBean;
 import com.lanlalor.cetp.server.StubServer;
 import com.lanlalor.cetp.util.DataUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -41,11 +44,18 @@ public abstract class ServerTest {
         }
     }
 
-    /** The user singleton outlives a test's preferences: every test starts signed out. */
+    /**
+     * The user singleton outlives a test's preferences: every test starts signed out. ButterKnife
+     * ignores clicks until the main looper re-enables them after the last one, and a new test's
+     * looper has dropped that message: clicks start enabled.
+     */
     @Before
-    public void signOut() {
+    public void signOut() throws Exception {
         UserInfoBean.getInstance().clear();
         UserInfoBean.getInstance().setLastUser("");
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Signs in through the app's own login call and stores the reply as LoginActivity does. */
