@@ -134,8 +134,9 @@ public class MyReceiver extends BroadcastReceiver {
 		if(msgIntent==null){
 			return;
 		}
-		// All messages share request code 0; FLAG_ONE_SHOT lets each PendingIntent fire only once.
-		PendingIntent pendingIntent=PendingIntent.getActivity(context,0,msgIntent,PendingIntent.FLAG_ONE_SHOT);
+		// Each message gets its own request code (the current millis), so each notification keeps
+		// its own PendingIntent and extras; FLAG_ONE_SHOT lets each fire only once.
+		PendingIntent pendingIntent=PendingIntent.getActivity(context,(int) System.currentTimeMillis(),msgIntent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
 		// The id is the low 32 bits of the current millis, so each message gets its own
 		// notification instead of replacing the last one; two messages in the same millisecond
 		// would share an id.

@@ -135,9 +135,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     if (msgListener != null) {
                         msgListener.onLongClick(v, getAdapterPosition());
                     }
-                    // Returning false leaves the long press unconsumed, so lifting the finger
-                    // still delivers onClick for the same row.
-                    return false;
+                    // Consumed, so lifting the finger does not also deliver onClick for this row.
+                    return true;
                 }
             });
         }
