@@ -58,23 +58,21 @@ public class ChooseDialog extends Dialog{
      * The dialog owns this list, and the adapter is built on the same instance. setData refills it
      * in place rather than replacing it.
      */
-    private ArrayList<HashMap<String, String>> list;
-    private ChooseAdapter adapter;
+    private ArrayList<HashMap<String, String>> list = new ArrayList<>();
+    private ChooseAdapter adapter = new ChooseAdapter(getContext(), list);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_choose);
         ButterKnife.bind(this);
-        // Created only in onCreate, so setData, setSelectPosition and getSelectedMap must wait
-        // until after show().
-        list=new ArrayList<>();
+        // list and adapter exist from the constructor on, so setData, setSelectPosition and
+        // getSelectedMap also work before the first show().
         mRecyclerview.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
                 .color(ContextCompat.getColor(getContext(), R.color.line_color))
                 .sizeResId(R.dimen.layout_dimen_line)
                 .build());
         mRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter=new ChooseAdapter(getContext(),list);
         mRecyclerview.setAdapter(adapter);
         setCanceledOnTouchOutside(true);
         // Attaches a listener stored before onCreate. setOnClickListener handles listeners set

@@ -210,9 +210,8 @@ public class ProjectAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View view) {
             projectListener.onLongClick(view, getAdapterPosition());
-            // Returning false leaves the long press unconsumed, so the view's click listener also
-            // runs when the press ends.
-            return false;
+            // Consumed, so the view's click listener does not also run when the press ends.
+            return true;
         }
     }
 
