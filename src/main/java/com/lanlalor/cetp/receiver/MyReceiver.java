@@ -134,13 +134,13 @@ public class MyReceiver extends BroadcastReceiver {
 		if(msgIntent==null){
 			return;
 		}
-		// Each message gets its own request code (the current millis), so each notification keeps
-		// its own PendingIntent and extras; FLAG_ONE_SHOT lets each fire only once.
-		PendingIntent pendingIntent=PendingIntent.getActivity(context,(int) System.currentTimeMillis(),msgIntent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
 		// The id is the low 32 bits of the current millis, so each message gets its own
 		// notification instead of replacing the last one; two messages in the same millisecond
-		// would share an id.
-		sendNotification(context,(int) System.currentTimeMillis(),bundle.getString("cn.jpush.android.TITLE"),bundle.getString("cn.jpush.android.MESSAGE"),pendingIntent);
+		// would share an id. It is also the request code, so each notification keeps its own
+		// PendingIntent and extras; FLAG_ONE_SHOT lets each fire only once.
+		int id=(int) System.currentTimeMillis();
+		PendingIntent pendingIntent=PendingIntent.getActivity(context,id,msgIntent,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
+		sendNotification(context,id,bundle.getString("cn.jpush.android.TITLE"),bundle.getString("cn.jpush.android.MESSAGE"),pendingIntent);
 		// Increment first, then broadcast, so MainActivity sees the new count when the broadcast
 		// triggers its refresh.
 		MainActivity.unReadCount++;

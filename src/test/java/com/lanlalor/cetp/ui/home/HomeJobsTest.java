@@ -229,9 +229,8 @@ public class HomeJobsTest extends ServerTest {
     public void messageDetailMarksReadOnce() throws Exception {
         message("m930", "u1", "1", "", "", "未读详情", "0");
         signIn("anjian");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = mainWithCounts();
         TextView badge = main.findViewById(R.id.msg_unread_num_tv);
-        waitFor(() -> badge.getVisibility() == View.VISIBLE);
         int before = MainActivity.unReadCount;
         Activity detail = Robolectric.buildActivity(MessageDetailActivity.class,
                 new Intent().putExtra("id", "m930").putExtra("msgTitle", "未读详情")).setup().get();
@@ -252,9 +251,8 @@ public class HomeJobsTest extends ServerTest {
         message("m931", "u1", "1", "", "", "推送一", "0");
         message("m932", "u1", "1", "", "", "推送二", "0");
         signIn("anjian");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = mainWithCounts();
         TextView badge = main.findViewById(R.id.msg_unread_num_tv);
-        waitFor(() -> badge.getVisibility() == View.VISIBLE);
         int before = MainActivity.unReadCount;
         push("推送一", "{\"id\":\"m931\",\"type\":\"1\",\"title\":\"推送一\"}");
         push("推送二", "{\"id\":\"m932\",\"type\":\"1\",\"title\":\"推送二\"}");
@@ -274,6 +272,14 @@ public class HomeJobsTest extends ServerTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Main, once both sources of the unread count (user info and the home page) have answered. */
+    private static MainActivity mainWithCounts() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.m_recyclerview);
+        waitFor(() -> !UserInfoBean.getInstance().getPhone().isEmpty() && home.getAdapter().getItemCount() > 0);
+        return main;
+    }
 
     /** The intent of the screen started last, set by started(). */
     private Intent last;
