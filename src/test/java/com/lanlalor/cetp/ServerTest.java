@@ -1,9 +1,11 @@
 package com.lanlalor.cetp;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lanlalor.cetp.http.RetrofitFactory;
@@ -89,6 +91,12 @@ public abstract class ServerTest {
             Thread.sleep(20);
         }
         fail("condition not met in 10 s");
+    }
+
+    /** Waits until both sources of Main's unread count, user info and the home page, have answered. */
+    protected static void waitForUnreadCount(Activity main) throws Exception {
+        RecyclerView home = main.findViewById(R.id.m_recyclerview);
+        waitFor(() -> !UserInfoBean.getInstance().getPhone().isEmpty() && home.getAdapter().getItemCount() > 0);
     }
 
     /** Lets delayed main-looper work (a splash timer, a double-back window) come due. */

@@ -229,7 +229,8 @@ public class HomeJobsTest extends ServerTest {
     public void messageDetailMarksReadOnce() throws Exception {
         message("m930", "u1", "1", "", "", "未读详情", "0");
         signIn("anjian");
-        MainActivity main = mainWithCounts();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForUnreadCount(main);
         TextView badge = main.findViewById(R.id.msg_unread_num_tv);
         int before = MainActivity.unReadCount;
         Activity detail = Robolectric.buildActivity(MessageDetailActivity.class,
@@ -251,7 +252,8 @@ public class HomeJobsTest extends ServerTest {
         message("m931", "u1", "1", "", "", "推送一", "0");
         message("m932", "u1", "1", "", "", "推送二", "0");
         signIn("anjian");
-        MainActivity main = mainWithCounts();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForUnreadCount(main);
         TextView badge = main.findViewById(R.id.msg_unread_num_tv);
         int before = MainActivity.unReadCount;
         push("推送一", "{\"id\":\"m931\",\"type\":\"1\",\"title\":\"推送一\"}");
@@ -273,13 +275,6 @@ public class HomeJobsTest extends ServerTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Main, once both sources of the unread count (user info and the home page) have answered. */
-    private static MainActivity mainWithCounts() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView home = main.findViewById(R.id.m_recyclerview);
-        waitFor(() -> !UserInfoBean.getInstance().getPhone().isEmpty() && home.getAdapter().getItemCount() > 0);
-        return main;
-    }
 
     /** The intent of the screen started last, set by started(). */
     private Intent last;

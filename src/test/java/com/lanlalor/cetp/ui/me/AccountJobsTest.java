@@ -131,7 +131,7 @@ public class AccountJobsTest extends ServerTest {
         signIn("anjian");
         MainActivity main = open(MainActivity.class);
         View badge = main.findViewById(R.id.msg_unread_num_tv);
-        waitFor(() -> badge.getVisibility() != View.GONE);
+        waitForUnreadCount(main);
         assertEquals("王安监", text(main.getWindow().getDecorView(), R.id.menu_name_tv));
         assertEquals(R.mipmap.gender_man, icon(main, R.id.menu_sex_img));
         assertNotNull(((ImageView) main.findViewById(R.id.menu_head_img)).getDrawable());
@@ -156,6 +156,7 @@ public class AccountJobsTest extends ServerTest {
 
         signIn("shigong");
         ActivityController<MainActivity> mainCtl = build(MainActivity.class);
+        waitForUnreadCount(mainCtl.get());
         MineActivity mine = open(MineActivity.class);
         assertEquals("李施工", text(mine.getWindow().getDecorView(), R.id.menu_name_tv));
         assertEquals(R.mipmap.gender_woman, icon(mine, R.id.menu_sex_img));

@@ -487,13 +487,20 @@ public class ProjectJobsTest extends ServerTest {
         tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** Searches once the rows shown so far have arrived (a late first page would be appended). */
+    /**
+     * Searches once the rows shown so far have arrived (a late first page would be appended), and
+     * waits for the found rows themselves, not a former list of the same length.
+     */
     private static void search(View root, String name, int rows) throws Exception {
         RecyclerView rv = root.findViewById(R.id.m_recyclerview);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
         ((EditText) root.findViewById(R.id.search_edit)).setText(name);
         tap(root.findViewById(R.id.search_tv));
-        waitFor(() -> rv.getAdapter().getItemCount() == rows);
+        waitFor(() -> {
+            layout(root.getRootView());
+            return rv.getAdapter().getItemCount() == rows
+                    && text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.project_name_tv).contains(name);
+        });
     }
 
     /** The row whose text view shows the given text, once it has arrived. */
