@@ -3,6 +3,7 @@ package com.lanlalor.cetp;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -21,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +106,37 @@ public abstract class ServerTest {
     protected static void advance(long millis) {
         SystemClock.sleep(millis);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife re-enables clicks there). */
+    protected static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    protected static void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A layout pass of a whole window at 1080x1920: a RecyclerView makes its rows in it. */
+    protected static void layout(View decor) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** Row i of a list once the replies have come and a layout pass has made it. */
+    protected static View row(Activity activity, RecyclerView list, int i) throws Exception {
+        waitFor(() -> {
+            layout(activity.getWindow().getDecorView());
+            return list.findViewHolderForAdapterPosition(i) != null;
+        });
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     protected static String text(View root, int id) {

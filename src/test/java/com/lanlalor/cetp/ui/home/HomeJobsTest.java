@@ -379,16 +379,6 @@ public class HomeJobsTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger held on the view past the long-press time, then lifted. */
-    private static void longPress(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        advance(500);
-        advance(500);
-        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Adds a message, newest first, to the stand-in's state unless it is there already. */
     private static void message(String id, String userId, String type, String objectName, String objectId,
                                 String title, String isRead) {

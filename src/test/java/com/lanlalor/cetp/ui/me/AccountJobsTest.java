@@ -101,9 +101,7 @@ public class AccountJobsTest extends ServerTest {
         RecyclerView list = (RecyclerView) a.findViewById(R.id.m_recyclerview);
         View decor = a.getWindow().getDecorView();
         waitFor(() -> {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
+            layout(decor);
             return list.getChildCount() > 0;
         });
         return list;

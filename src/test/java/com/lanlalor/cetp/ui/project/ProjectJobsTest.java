@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -400,11 +399,6 @@ public class ProjectJobsTest extends ServerTest {
     }
 
     /** A tap, then the main looper idles (ButterKnife ignores a second tap until then). */
-    private static void tap(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -421,29 +415,10 @@ public class ProjectJobsTest extends ServerTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static View row(Activity activity, RecyclerView rv, int position) {
-        return row(activity.getWindow().getDecorView(), rv, position);
-    }
-
     /** The row's item view after a layout pass of the whole window. */
     private static View row(View decor, RecyclerView rv, int position) {
         layout(decor);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(View decor) {
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
-    /** A finger held on the view past the long-press time, then lifted. */
-    private static void longPress(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A finger dragged down the list and lifted. */

@@ -324,12 +324,6 @@ public class TaskJobsTest extends ServerTest {
         ((EditText) activity.findViewById(id)).setText(s);
     }
 
-    /** Taps and lets the main looper run: ButterKnife drops a click until the last one's re-enable has run there. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
@@ -385,21 +379,6 @@ public class TaskJobsTest extends ServerTest {
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, toX, 500, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(View decor) {
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
-    /** Row i of a list once the replies have come and a layout pass has made it. */
-    private static View row(Activity activity, RecyclerView list, int i) throws Exception {
-        waitFor(() -> {
-            layout(activity.getWindow().getDecorView());
-            return list.findViewHolderForAdapterPosition(i) != null;
-        });
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** The content of the latest shown dialog of this class. */

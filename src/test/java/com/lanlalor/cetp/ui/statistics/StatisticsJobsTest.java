@@ -233,15 +233,6 @@ public class StatisticsJobsTest extends ServerTest {
         decor.layout(0, 0, 1080, height);
     }
 
-    /** Row i of the list once the replies have come and a layout pass has made it. */
-    private static View row(Activity activity, RecyclerView list, int i) throws Exception {
-        waitFor(() -> {
-            layout(activity);
-            return list.findViewHolderForAdapterPosition(i) != null;
-        });
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     /** The picture view of grid tile i (the tile is a layout of picture and delete button). */
     private static View tile(Activity activity, RecyclerView grid, int i) throws Exception {
         return ((android.view.ViewGroup) row(activity, grid, i)).getChildAt(0);
