@@ -90,7 +90,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 
 /**
- * The jobs of the in-house helper library (issue 9), each through the helper's own code; HTTP goes to
+ * The jobs of the in-house helper library, each through the helper's own code; HTTP goes to
  * a local server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -5,10 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.signature.ObjectKey;
 import com.zj.base.R;
-
-import java.io.File;
 
 /**
  * Glide 图片加载：path 为网络地址或本地文件路径，为空或加载失败时显示占位
@@ -25,13 +22,10 @@ public class GlideUtils {
         loadImage(path, imageView, R.color.line_color);
     }
 
-    /** placeholder 为占位资源（图片或颜色）。本地文件以修改时间区分缓存，文件被覆盖后重新加载 */
+    /** placeholder 为占位资源（图片或颜色） */
     public void loadImage(String path, ImageView imageView, int placeholder) {
-        RequestOptions options = new RequestOptions().placeholder(placeholder).error(placeholder);
-        if (path != null && !path.startsWith("http")) {
-            options = options.signature(new ObjectKey(new File(path).lastModified()));
-        }
-        Glide.with(context).load(path).apply(options).into(imageView);
+        Glide.with(context).load(path).apply(new RequestOptions().placeholder(placeholder).error(placeholder))
+                .into(imageView);
     }
 
     /** 圆形头像，无头像时显示默认头像 */

@@ -13,7 +13,7 @@ import com.zj.base.R;
 
 /**
  * 标题栏：左按钮、居中标题、右按钮。
- * 布局属性 titleText、leftText、leftIcon、rightText、rightIcon；按钮有文字或图标时才显示，图标作为按钮背景。
+ * 布局属性 titleText、leftIcon、rightText；按钮有文字或图标时才显示，图标作为按钮背景。
  */
 public class TitleView extends RelativeLayout {
 
@@ -35,13 +35,11 @@ public class TitleView extends RelativeLayout {
         setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
         titleTv.setText(a.getString(R.styleable.TitleView_titleText));
-        leftBtn.setText(a.getString(R.styleable.TitleView_leftText));
         rightBtn.setText(a.getString(R.styleable.TitleView_rightText));
         leftIcon = a.getResourceId(R.styleable.TitleView_leftIcon, 0);
-        rightIcon = a.getResourceId(R.styleable.TitleView_rightIcon, 0);
         a.recycle();
         setLeftBtnBg(leftIcon);
-        setRightBtnBg(rightIcon);
+        updateVisibility(rightBtn, rightIcon);
     }
 
     public void setTitleText(String text) {

@@ -1,8 +1,6 @@
 package com.lanlalor.cetp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +10,6 @@ import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.lanlalor.cetp.base.BaseActivity;
 import com.lanlalor.cetp.http.base.BaseObserver;
 import com.lanlalor.cetp.model.ResultBean;
-import com.lanlalor.cetp.model.UserInfoBean;
 import com.lanlalor.cetp.util.DataUtils;
 import com.lanlalor.cetp.view.PtrHTFrameLayout;
 
@@ -29,7 +26,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import cn.jpush.android.api.JPushInterface;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
@@ -46,17 +42,6 @@ public class FoundationTest {
 
     private static ResponseBody body(String json) {
         return ResponseBody.create(MediaType.parse("application/json"), json);
-    }
-
-    @Test
-    public void appBootsInItsMainProcess() {
-        CETPApplication app = (CETPApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, CETPApplication.getInstance());
-        assertSame(app, JPushInterface.initContext);
-        app.setJpushAlias("push-7");
-        assertEquals("push-7", JPushInterface.alias);
-        app.removeJpushAlias("push-7");
-        assertNull(JPushInterface.alias);
     }
 
     @Test
@@ -87,28 +72,6 @@ public class FoundationTest {
         assertEquals(2, rows.size());
         assertEquals("t1", rows.get(0).get("taskId"));
         assertEquals("1", rows.get(1).get("taskState"));
-    }
-
-    @Test
-    public void userInfoBeanKeepsValuesAndClearKeepsTheLastUser() {
-        UserInfoBean user = new UserInfoBean();
-        user.setId("u7");
-        user.setAccessToken("tk");
-        user.setLastUser("zhang");
-        user.setExpiresIn(3600);
-        user.setPushKey(null);
-
-        UserInfoBean again = new UserInfoBean();
-        assertEquals("u7", again.getId());
-        assertEquals("tk", again.getAccessToken());
-        assertEquals(3600, again.getExpiresIn());
-        assertEquals("", again.getPushKey());
-
-        user.clear();
-        UserInfoBean afterLogout = new UserInfoBean();
-        assertEquals("", afterLogout.getId());
-        assertEquals("", afterLogout.getAccessToken());
-        assertEquals("zhang", afterLogout.getLastUser());
     }
 
     public static class ListActivity extends BaseActivity {

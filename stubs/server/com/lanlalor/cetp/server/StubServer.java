@@ -108,8 +108,7 @@ public class StubServer extends NanoHTTPD {
         return t(name);
     }
 
-    /** Issues a token for a user, as loginUser does, so a test can skip the log-in screen. */
-    public synchronized String tokenFor(String userId) {
+    private synchronized String tokenFor(String userId) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, userId);
         return token;
@@ -296,10 +295,15 @@ public class StubServer extends NanoHTTPD {
                     return fail("项目不存在");
                 }
                 JSONArray rows = new JSONArray();
+                int step = 1;  // 1 项目信息, 2 a device, 3 a bound label, 4 a routine task
                 for (JSONObject pd : where("projectDevices", "projectId", s(pr, "id"))) {
                     rows.add(projectDeviceRow(pd));
+                    step = Math.max(step, routine(s(pd, "id")).isEmpty() ? 2 : 4);
+                    for (JSONObject dr : where("deviceRfids", "projectDeviceId", s(pd, "id"))) {
+                        step = Math.max(step, s(dr, "rfidId").isEmpty() ? 2 : 3);
+                    }
                 }
-                return ok("", rows, row("proSchedule", s(pr, "proSchedule"), "createName", name(s(pr, "createUserId")),
+                return ok("", rows, row("proSchedule", String.valueOf(step), "createName", name(s(pr, "createUserId")),
                         "createDate", s(pr, "createDate"), "projectName", s(pr, "name"), "address", s(pr, "address"),
                         "projectLinkman", s(pr, "projectLinkman"), "projectLinkmanPhone", s(pr, "projectLinkmanPhone"),
                         "safetyLinkman", name(s(pr, "safetyUserId")), "safetyLinkmanPhone", s(pr, "safetyLinkmanPhone"),
@@ -308,7 +312,7 @@ public class StubServer extends NanoHTTPD {
             case "LandConstruService.do?addEditProject": {
                 JSONObject pr;
                 if (v(p, "projectId").isEmpty()) {
-                    pr = row("id", id("p"), "state", "1", "proSchedule", "1", "createUserId", s(me, "id"), "createDate", now());
+                    pr = row("id", id("p"), "state", "1", "createUserId", s(me, "id"), "createDate", now());
                     t("projects").add(0, pr);
                 } else {
                     pr = get("projects", v(p, "projectId"));
@@ -672,6 +676,10 @@ public class StubServer extends NanoHTTPD {
                     return ok("解绑成功");
                 }
                 t("deviceRfids").remove(dr);
+                for (JSONObject x : where("deviceRfids", "projectDeviceId", s(dr, "projectDeviceId"))) {  // numbers stay 1..n
+                    int n = Integer.parseInt("0" + s(x, "orderNo"));
+                    x.put("orderNo", String.valueOf(n > Integer.parseInt("0" + s(dr, "orderNo")) ? n - 1 : n));
+                }
                 return ok("删除成功");
             }
             // ---------------------------------------------------------- self-inspections
@@ -974,7 +982,7 @@ public class StubServer extends NanoHTTPD {
     private static String mime(String name) {
         String n = name.toLowerCase();
         return n.endsWith(".png") ? "image/png" : n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg"
-                : n.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+                : "application/octet-stream";
     }
 
     private static byte[] png(int width, int height, Color color) throws IOException {

@@ -26,7 +26,6 @@ public class TagAliasOperatorHelper {
         if (bean == null || !bean.isAliasAction) {
             return;
         }
-        Logger.d("TagAliasOperatorHelper", "action:" + bean.action + " alias:" + bean.alias);
         if (bean.action == ACTION_SET) {
             JPushInterface.setAlias(context, sequence, bean.alias);
         } else if (bean.action == ACTION_DELETE) {

@@ -69,8 +69,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         status_bar_view.getLayoutParams().height= getStatusBarHeight(MainActivity.this);
 
         // Only org types "2" (footer and add button hidden) and "3" (both shown) may stay. Any
-        // other type clears the user, removes the push alias and returns to login. onCreate does
-        // not return here, so the setup below still runs.
+        // other type clears the user, removes the push alias, returns to login and ends onCreate.
         String orgType= UserInfoBean.getInstance().getOrgType();
         if("2".equals(orgType)) {
             footLl.setVisibility(View.GONE);
@@ -84,6 +83,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             CETPApplication.getInstance().removeJpushAlias(UserInfoBean.getInstance().getPushKey());
             ActivityManager.getScreenManager().finishAllActivity();
             startActivity(new Intent(this,LoginActivity.class));
+            return;
         }
 
         initFragment();

@@ -17,6 +17,7 @@ import com.lanlalor.cetp.ui.home.*;
 import com.lanlalor.cetp.ui.me.*;
 import com.lanlalor.cetp.ui.project.*;
 import com.lanlalor.cetp.ui.statistics.DeviceInfoActivity;
+import com.teltetra.view.base.ImageBrowseView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,13 +115,17 @@ public class ScreensTest extends ServerTest {
 
     private final Map<Class<? extends Activity>, Intent> screens = new LinkedHashMap<>();
 
-    /** Opens a screen and checks that its title shows (the picture viewer has none: its pager shows). */
+    /** Opens a screen and checks that its title shows (the picture viewer has none: it holds the given picture, downloaded). */
     private void open(Class<? extends Activity> screen, Intent intent, String title) throws Exception {
         screens.put(screen, intent);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         waitFor(() -> true);
         if (title == null) {
-            assertTrue(activity.findViewById(R.id.image_browse_view).isShown());
+            ImageBrowseView browser = activity.findViewById(R.id.image_browse_view);
+            waitFor(() -> {
+                layout(activity.getWindow().getDecorView());
+                return browser.findViewWithTag(browser.getImgPath() + "report1.png") != null;
+            });
         } else {
             assertTrue(screen.getSimpleName() + " shows " + title, shows(activity.getWindow().getDecorView(), title));
         }

@@ -1,6 +1,6 @@
 // Stand-in for CommonPullToRefresh's com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF,
 // written from this app's callers: it wraps a RecyclerView adapter (no header or footer rows are
-// used here), passes the wrapped adapter's own change notifications on, and sets the item click
+// used here), passes the wrapped adapter's own data-set changes on, and sets the item click
 // and long-click listeners, when given, on every item view.
 package com.chanven.lib.cptr.recyclerview;
 
@@ -20,21 +20,6 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
             }
         });
     }

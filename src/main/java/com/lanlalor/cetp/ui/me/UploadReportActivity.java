@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 上传报告：extras "type" and "objectId". Pictures are picked or taken, uploaded to Qiniu one by
- * one, then sent with submitReport; RESULT_OK on success.
+ * 上传报告：extra 为 "type" 和 "objectId"。图片从相册选取或拍照，逐张上传到七牛，再以 submitReport
+ * 提交；成功后 RESULT_OK。
  */
 public class UploadReportActivity extends BaseActivity {
     @BindView(R.id.my_titleview)

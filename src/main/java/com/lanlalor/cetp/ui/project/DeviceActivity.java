@@ -26,9 +26,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 添加设备: one tab per device type, each a TowerCraneFragment listing that type's devices. The
- * chosen device (or a blank form, 新增设备) opens FillInDeviceActivity; once it saves, this screen
- * returns RESULT_OK.
+ * Add device: one tab per device type, each a TowerCraneFragment listing that type's devices. The
+ * chosen device (or a blank form, from the title's right button) opens FillInDeviceActivity; once it
+ * saves, this screen returns RESULT_OK.
  */
 public class DeviceActivity extends BaseActivity implements ICallListener, TabLayout.OnTabSelectedListener {
 

@@ -15,8 +15,8 @@ import com.lanlalor.cetp.base.BaseFragment;
 import com.lanlalor.cetp.ui.project.ProjectFragment;
 
 /**
- * 统计: two tabs, 项目统计 (ProjectFragment in its read-only isStat mode) and 设备统计
- * (StatDeviceFragment). Each child is created on first use and then kept, switched with hide/show.
+ * 统计：两个标签页，项目统计（ProjectFragment 的只读 isStat 模式）和设备统计（StatDeviceFragment）。
+ * 子页面首次使用时创建并保留，以 hide/show 切换。
  */
 public class StatisticsFragment extends BaseFragment implements TabLayout.OnTabSelectedListener {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 1-4 and 6-8: start, sign in, main shell, home, message centre, message detail, push. */
+/** Home jobs: start, sign in, main shell, home, message centre, message detail, push. */
 public class HomeJobsTest extends ServerTest {
 
     @Test
@@ -127,7 +127,9 @@ public class HomeJobsTest extends ServerTest {
 
         UserInfoBean.getInstance().setOrgType("1");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(ShadowToast.showedToast("非安监或者土建用户"));
+        Thread.sleep(1000); // time for the replies of a Home that should not have loaded
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("非安监或者土建用户", ShadowToast.getTextOfLatestToast());
         assertEquals("", UserInfoBean.getInstance().getId());
         assertTrue(main.isFinishing());
         assertEquals("LoginActivity", started());

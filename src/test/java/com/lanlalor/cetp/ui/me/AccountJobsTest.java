@@ -3,6 +3,7 @@ package com.lanlalor.cetp.ui.me;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lanlalor.cetp.CETPApplication;
 import com.lanlalor.cetp.R;
 import com.lanlalor.cetp.ServerTest;
 import com.lanlalor.cetp.http.RetrofitFactory;
@@ -31,6 +31,7 @@ import com.zj.dialog.TipsDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,12 +47,12 @@ import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 9-16 of issue 6: drawer/Mine, temp-task follow-up, forward, password, feedback, update, log out, about, profile. */
+/** Account jobs: drawer/Mine, temp-task follow-up, forward, password, feedback, update, push alias and log out, about, profile. */
 public class AccountJobsTest extends ServerTest {
 
     private static <T extends Activity> ActivityController<T> build(Class<T> c, String... extras) {
@@ -132,7 +133,7 @@ public class AccountJobsTest extends ServerTest {
         waitForUnreadCount(main);
         assertEquals("王安监", text(main.getWindow().getDecorView(), R.id.menu_name_tv));
         assertEquals(R.mipmap.gender_man, icon(main, R.id.menu_sex_img));
-        assertNotNull(((ImageView) main.findViewById(R.id.menu_head_img)).getDrawable());
+        waitFor(() -> ((ImageView) main.findViewById(R.id.menu_head_img)).getDrawable() instanceof BitmapDrawable);  // not the drawn placeholder
         MainActivity.unReadCount = 4;
         main.sendBroadcast(new Intent(MainActivity.ACTION_NEW_MESSAGE));
         shadowOf(Looper.getMainLooper()).idle();
@@ -321,9 +322,13 @@ public class AccountJobsTest extends ServerTest {
     }
 
     @Test
-    public void logOutToLoginWithLastUser() throws Exception {
-        signIn("shigong");
-        CETPApplication.getInstance().setJpushAlias(UserInfoBean.getInstance().getPushKey());
+    public void signInThenLogOutToLoginWithLastUser() throws Exception {
+        assertSame(RuntimeEnvironment.getApplication(), JPushInterface.initContext);  // the app starts push as it boots
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.user_name_edit, "shigong");
+        type(login, R.id.pwd_edit, "123456");
+        tap(login.getWindow().getDecorView(), R.id.login_btn);
+        waitFor(login::isFinishing);
         assertEquals("u2", JPushInterface.alias);
         MainActivity main = open(MainActivity.class);
         MineActivity mine = open(MineActivity.class);

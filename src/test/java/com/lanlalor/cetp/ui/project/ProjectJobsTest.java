@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 1-6: project list, delete, create, detail and edit, add a device, device exit. */
+/** Project jobs: project list, delete, create, detail and edit, add a device, device exit. */
 public class ProjectJobsTest extends ServerTest {
 
     @Test
@@ -218,8 +218,7 @@ public class ProjectJobsTest extends ServerTest {
         RecyclerView rows = detail.findViewById(R.id.m_recyclerview);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         View d = detail.getWindow().getDecorView();
-        assertTrue(d.findViewById(R.id.step_tv3).isSelected());             // proSchedule 3
-        assertFalse(d.findViewById(R.id.step_tv4).isSelected());
+        assertTrue(d.findViewById(R.id.step_tv4).isSelected());             // pd4 has a routine task: step 4
         assertEquals("李施工 时间：2024-05-12 14:05", text(d, R.id.user_time_tv));
         assertEquals("城西银泰三期", text(d, R.id.project_name_tv));
         assertEquals("浙江省杭州市西湖区", text(d, R.id.project_address_tv));

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 7-12: RFID labels, routine and temp tasks, task review, clock-in detail, report pictures. */
+/** Task jobs: RFID labels, routine and temp tasks, task review, clock-in detail, report pictures. */
 public class TaskJobsTest extends ServerTest {
 
     /** A test that stopped between a ButterKnife click and its re-enable leaves clicks off for the next one. */
@@ -87,10 +87,24 @@ public class TaskJobsTest extends ServerTest {
         tap(add.findViewById(R.id.submit_tv));
         waitFor(() -> custom.getChildCount() == 1 && "配电柜".equals(text(custom.getChildAt(0), R.id.site_name_tv)));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        addLabel(labels, "5", "照明");
+        waitFor(() -> custom.getChildCount() == 2);
 
-        tap(custom.getChildAt(0).findViewById(R.id.del_tv));  // delete it
+        tap(custom.getChildAt(0).findViewById(R.id.del_tv));  // delete 4: 5 becomes 4
         confirm("是否确定删除？");
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && custom.getChildCount() == 0);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && custom.getChildCount() == 1);
+        addLabel(labels, "5", "监控");  // the proposed 5 is not a second 5
+        waitFor(() -> custom.getChildCount() == 2);
+        assertEquals("4 照明 5 监控", text(custom.getChildAt(0), R.id.site_mark_tv) + " " + text(custom.getChildAt(0), R.id.site_name_tv)
+                + " " + text(custom.getChildAt(1), R.id.site_mark_tv) + " " + text(custom.getChildAt(1), R.id.site_name_tv));
+    }
+
+    private static void addLabel(LabelSettingActivity labels, String proposed, String part) throws Exception {
+        tap(labels.findViewById(R.id.add_tag_tv));
+        View add = dialog(AddLabelDialog.class);
+        assertEquals(proposed, text(add, R.id.site_mark_tv));
+        ((EditText) add.findViewById(R.id.site_name_edit)).setText(part);
+        tap(add.findViewById(R.id.submit_tv));
     }
 
     @Test
