@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -46,6 +47,8 @@ import com.teltetra.fg.FGBaseFragment;
 import com.teltetra.fg.FGBaseFragmentActivity;
 import com.teltetra.utils.DateUtils;
 import com.teltetra.utils.ImageSpecialLoader;
+import com.teltetra.view.base.ImageBrowseView;
+import com.teltetra.view.base.ImageBrowseView_OnPageListener;
 import com.teltetra.view.base.ScrollViewLazy;
 import com.teltetra.view.base.ScrollViewLazy_OnScrollListener;
 import com.teltetra.view.base.ScrollViewLazy_OnTouchListener;
@@ -85,6 +88,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -366,6 +371,19 @@ public class HelperLibTest {
         assertTrue(a.getTopFragment() instanceof TabOne);
     }
 
+    @Test
+    public void recreatedTabsStartWithOnlyTheirRootFragment() {
+        ActivityController<TabsActivity> controller = Robolectric.buildActivity(TabsActivity.class).setup();
+        controller.get().toNextFragment(new PageFragment(), TabsActivity.CONTENT);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // after a rotation the stacks are empty, and no earlier fragment comes back beside them
+        TabsActivity b = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(b.getTopFragment() instanceof TabOne);
+        assertEquals(1, b.getSupportFragmentManager().getFragments().size());
+    }
+
     // ---------------------------------------------------------------- 3. image loading with cache
 
     @Test
@@ -400,6 +418,65 @@ public class HelperLibTest {
         assertEquals(20, small.getWidth());
         assertEquals(15, small.getHeight());
         assertEquals(1, imageRequests.get());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void imageLoaderWithoutCacheFolderShowsLocalFile() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        File local = new File(context.getCacheDir(), "local.png");
+        writeFile(local, png);
+        ImageSpecialLoader loader = new ImageSpecialLoader(context);
+
+        final ImageView view = new ImageView(context);
+        loader.loadImage(0, view, local.getPath());
+        waitFor(new Check() {
+            public boolean ok() {
+                // the loader posts the bitmap with a short delay
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return view.getDrawable() != null;
+            }
+        });
+        assertEquals(64, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+        assertEquals(0, imageRequests.get());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void imageLoaderShowsImageAgainAfterStop() throws Exception {
+        final CountDownLatch requested = new CountDownLatch(1);
+        final CountDownLatch answer = new CountDownLatch(1);
+        server.createContext("/held/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                requested.countDown();
+                try {
+                    answer.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                reply(ex, 200, png);
+            }
+        });
+        Context context = RuntimeEnvironment.getApplication();
+        final ImageSpecialLoader loader = new ImageSpecialLoader(context, context.getCacheDir().getPath() + "/held_cache/");
+        final String url = base + "/held/photo.png";
+
+        // the screen stops its loads while a download is under way
+        loader.loadImage(0, new ImageView(context), url);
+        assertTrue(requested.await(10, TimeUnit.SECONDS));
+        loader.stop();
+        answer.countDown();
+
+        // coming back, the same image still shows
+        final ImageView again = new ImageView(context);
+        waitFor(new Check() {
+            public boolean ok() {
+                loader.loadImage(0, again, url);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return again.getDrawable() != null;
+            }
+        });
     }
 
     // ---------------------------------------------------------------- 4. lazy scroll view
@@ -541,6 +618,37 @@ public class HelperLibTest {
         assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.line).getVisibility());
     }
 
+    @Test
+    public void typeChooserWithoutStyleMovesTheCheckAndIgnoresTapsDuringRefresh() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<TypeBean> types = new ArrayList<TypeBean>();
+        for (String name : new String[]{"塔吊", "升降机", "吊篮"}) {
+            TypeBean type = new TypeBean();
+            type.setName(name);
+            types.add(type);
+        }
+        types.get(0).setCheck(true);
+        final List<Integer> picked = new ArrayList<Integer>();
+        ChooseTypeAdapter adapter = new ChooseTypeAdapter(activity, types, new IOnRecyclerItemListener() {
+            public void onItemClick(View view, int position) {
+                picked.add(position);
+            }
+        });
+        adapter.setChangeStyle(false);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        layout(list, 400, 1000);
+
+        list.getChildAt(2).performClick();
+        assertFalse(types.get(0).getCheck());
+        assertTrue(types.get(2).getCheck());
+        // a second tap before the refresh is laid out has no row position yet
+        list.getChildAt(1).performClick();
+        assertEquals(Collections.singletonList(2), picked);
+        assertFalse(types.get(1).getCheck());
+    }
+
     private static void assertTicked(RecyclerView list, int row) {
         int blue = list.getContext().getResources().getColor(R.color.blue);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -622,6 +730,38 @@ public class HelperLibTest {
         assertEquals(now.get(Calendar.MONTH), last.get(Calendar.MONTH));
         assertEquals(now.getActualMaximum(Calendar.DAY_OF_MONTH), last.get(Calendar.DAY_OF_MONTH));
         assertEquals("23:59:59.999", DateUtils.dateToString(last.getTime(), "HH:mm:ss.SSS"));
+    }
+
+    // ---------------------------------------------------------------- 10. looping image browser
+
+    @Test
+    public void loopingImageBrowserReportsTheTappedImageAndReloads() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageBrowseView browser = new ImageBrowseView(activity);
+        activity.setContentView(browser);
+        final List<Integer> tapped = new ArrayList<Integer>();
+        browser.setOnPagerListener(new ImageBrowseView_OnPageListener() {
+            public void onClick(int position) {
+                tapped.add(position);
+            }
+        });
+        browser.setLoopSlide(true);
+        browser.loadData("1", new int[]{R.mipmap.logo, R.mipmap.pic_add, R.mipmap.pic_camera});
+        ViewPager pager = browser.getViewPager();
+        // pages: a copy of the last image, the three images, a copy of the first
+        for (int page = 0; page < 5; page++) {
+            pager.setCurrentItem(page, false);
+            layout(browser, 400, 800);
+            tap(pager, 200, 400);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(java.util.Arrays.asList(2, 0, 1, 2, 0), tapped);
+
+        // a shorter set replaces the pages shown so far
+        browser.loadData("1", new int[]{R.mipmap.logo});
+        layout(browser, 400, 800);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -38,7 +38,7 @@ public class ImageBrowsePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(mListViews.get(position));
+		container.removeView((View) object);
 	}
 
 	@Override

@@ -26,6 +26,7 @@ public class ExchangeBase extends Handler {
 	private final String TAG = "ExchangeBase";
 	private int connectCount;
 	private boolean isAllowLoad;
+	private int stopCount;
 	private String REQUEST_TYPE = "";
 	private String netPromptString = "当前网络不可用";
 	private HashMap<String, String> otherParameterMap;
@@ -99,7 +100,7 @@ public class ExchangeBase extends Handler {
 			// 请求结束
 			case 3:
 				connectCount--;
-				if (isAllowLoad) {
+				if (isAllowLoad && msg.arg1 == stopCount) {
 					listener.onAfterUIRun(b);
 				} else {
 					listener.onCancelLoad(b.getAction());
@@ -117,6 +118,7 @@ public class ExchangeBase extends Handler {
 
 	public class MyThread extends Thread {
 		private ExchangeBean bean = null;
+		private int stopsAtStart = stopCount;
 
 		public MyThread(ExchangeBean bean) {
 			this.bean = bean;
@@ -166,6 +168,7 @@ public class ExchangeBase extends Handler {
 			listener.onParseDataRun(bean);
 			Message stateDestroyMessage = new Message();
 			stateDestroyMessage.what = 3;
+			stateDestroyMessage.arg1 = stopsAtStart;
 			stateDestroyMessage.obj = bean;
 			sendMessage(stateDestroyMessage);
 		}
@@ -195,8 +198,9 @@ public class ExchangeBase extends Handler {
 	
 	//通知停止
 	public void stop(){
-		// This only sets a flag. A running thread still finishes its request, but its result is
-		// delivered through onCancelLoad instead of onAfterUIRun.
+		// This only marks the running requests. A running thread still finishes its request, but its
+		// result is delivered through onCancelLoad instead of onAfterUIRun.
 		isAllowLoad = false;
+		stopCount++;
 	}
 }

@@ -31,13 +31,13 @@ public class FGBaseFragmentActivity extends WWBaseFragmentActivity implements IC
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		// 丢弃已保存的fragment状态
 		if (savedInstanceState != null) {
 			// Dropping the support library's saved fragment state means no fragments are restored
 			// on recreation. This matches the per-tab stacks, which init builds empty.
 			savedInstanceState.remove("android:support:fragments");
 		}
+		super.onCreate(savedInstanceState);
 	}
 
 	/**

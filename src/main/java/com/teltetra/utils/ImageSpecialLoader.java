@@ -12,8 +12,11 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * <h1>图片加载</h1>
@@ -26,7 +29,7 @@ public class ImageSpecialLoader {
 
 	private ImageUtils mImageUtils;
 	/** 正在加载图片的列表 */
-	private ArrayList<String> loadingImgList;
+	private List<String> loadingImgList;
 	/** 加载图片的线程 */
 	private List<Thread> threads;
 	/** 是否允许加载 */
@@ -48,14 +51,13 @@ public class ImageSpecialLoader {
 	 */
 	private Handler handler = new Handler();
 	/** 图片缓存 */
-	private HashMap<String, SoftReference<Bitmap>> imageCache;
+	private Map<String, SoftReference<Bitmap>> imageCache;
 
 	/**
 	 * @param context
 	 */
 	public ImageSpecialLoader(Context context) {
-		this.context = context;
-		this.mImageUtils = new ImageUtils();
+		this(context, null);
 	}
 
 	/**
@@ -65,9 +67,9 @@ public class ImageSpecialLoader {
 	public ImageSpecialLoader(Context context, String path) {
 		this.context = context;
 		netImgSavePath = path; // 图片缓存存放地址
-		imageCache = new HashMap<String, SoftReference<Bitmap>>();
-		loadingImgList = new ArrayList<String>();
-		threads = new ArrayList<Thread>();
+		imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
+		loadingImgList = Collections.synchronizedList(new ArrayList<String>());
+		threads = new CopyOnWriteArrayList<Thread>();
 		this.mImageUtils = new ImageUtils();
 	}
 
@@ -176,8 +178,8 @@ public class ImageSpecialLoader {
 			public void run() {
 				// allowLoad is checked once, and wait() is not in a loop; the thread continues
 				// after any wake-up from unlock() or after an interrupt.
-				if (!allowLoad) {
-					synchronized (lock) {
+				synchronized (lock) {
+					if (!allowLoad) {
 						try {
 							lock.wait();
 						} catch (InterruptedException e) {
@@ -229,8 +231,8 @@ public class ImageSpecialLoader {
 		}
 		new Thread() {
 			public void run() {
-				if (!allowLoad) {
-					synchronized (lock) {
+				synchronized (lock) {
+					if (!allowLoad) {
 						try {
 							lock.wait();
 						} catch (InterruptedException e) {
@@ -337,7 +339,7 @@ public class ImageSpecialLoader {
 
 	private class ImgThread extends Thread {
 		int position;
-		boolean isAllowLoad = true;
+		volatile boolean isAllowLoad = true;
 		ImageView imgView;
 		String iconUrl;
 		String type;
@@ -363,7 +365,7 @@ public class ImageSpecialLoader {
 		}
 
 		public void stopSelf() {
-			stop();
+			interrupt();
 			isAllowLoad = false;
 		}
 
@@ -407,11 +409,11 @@ public class ImageSpecialLoader {
 			}
 			addImage2Cache(iconUrl, bitmap);
 
-			// The range is checked again after decoding so rows that left the range are not
-			// updated, but the bitmap is still cached.
-			if ((position <= stopLoadLimit
+			// The range is checked again after decoding so rows that left the range, and stopped
+			// threads, are not updated, but the bitmap is still cached.
+			if (isAllowLoad && ((position <= stopLoadLimit
 					&& position >= startLoadLimit)
-					|| isFirst) {
+					|| isFirst)) {
 				handler.postDelayed(new loadImgRunnable(imgView, bitmap), delay);
 			}
 			if (delay >= 50) {

@@ -21,11 +21,6 @@ public class ChooseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context mContext;
     private ArrayList<TypeBean> list;
     private IOnRecyclerItemListener onItemClickListener;
-    /**
-     * -1 means no checked row has been bound yet. onBindViewHolder records the checked row here so
-     * that a click can uncheck it.
-     */
-    private int lastSelectPosition = -1;
     private boolean isChangeStyle = true;
     private String viewType = "1";
     /**
@@ -66,10 +61,8 @@ public class ChooseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ViewHolder holder = (ViewHolder) viewHolder;
         TypeBean typeBean = list.get(i);
         holder.itemName.setText(typeBean.getName());
-        // With isChangeStyle false, every row draws as unchecked and lastSelectPosition is left
-        // unchanged.
+        // With isChangeStyle false, every row draws as unchecked.
         if (typeBean.getCheck()&&isChangeStyle){//如果选择中
-            lastSelectPosition = i;
             holder.itemName.setTextColor(ContextCompat.getColor(mContext,textColors[1]));
             holder.selectImg.setVisibility(View.VISIBLE);
         }else{
@@ -116,13 +109,17 @@ public class ChooseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View view) {
             // The listener sees the list before the check flags move. It must be non-null, since
-            // it is called without a check.
+            // it is called without a check. A click while an update is pending has no position
+            // and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION){
+                return;
+            }
             onItemClickListener.onItemClick(view,getAdapterPosition());
-            if (lastSelectPosition != -1){
-                list.get(lastSelectPosition).setCheck(false);
+            for (TypeBean typeBean : list){
+                typeBean.setCheck(false);
             }
             list.get(getAdapterPosition()).setCheck(true);
-            // A full refresh rebinds every row, which moves lastSelectPosition to the clicked row.
+            // A full refresh rebinds every row.
             notifyDataSetChanged();
         }
     }

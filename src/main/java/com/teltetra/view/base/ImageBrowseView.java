@@ -39,6 +39,8 @@ public class ImageBrowseView extends RelativeLayout{
 	private int autoChangePagerTime;
 	//是否开始自动切换
 	private boolean isAutoChange;
+	//正在运行的自动切换线程
+	private volatile Thread autoChangeThread;
 	
 	//加载图片的工具对象
 	private ImageBrowseManageUtil imageCache;
@@ -254,12 +256,15 @@ public class ImageBrowseView extends RelativeLayout{
     	}
 
     	@Override public void run() {
-    		// If a download returns null, that slot stays null in the result.
+    		// A failed download keeps its page with the remote path, which does not decode, so the
+    		// page shows the default image if one is set.
     		String[] result = new String[urlPath.length];
     		for(int i = 0; i < urlPath.length; i ++) {
     			String filePath = imageCache.downFile(urlPath[i]);
     			if(filePath != null) {
     				result[i] = getImgPath() + filePath;
+    			} else {
+    				result[i] = urlPath[i];
     			}
     		}
     		
@@ -394,10 +399,10 @@ public class ImageBrowseView extends RelativeLayout{
 						int currentItem = viewPager.getCurrentItem();
 						if(currentItem == 0) {
 							currentItem = imgBrowseAdapter.getCount() - 2;
-						} else if (currentItem == imgBrowseAdapter.getCount() - 2) {
-							currentItem = 0;
+						} else if (currentItem == imgBrowseAdapter.getCount() - 1) {
+							currentItem = 1;
 						}
-						onPagerListener.onClick(currentItem);
+						onPagerListener.onClick(currentItem - 1);
 					}
 				}
 			});
@@ -600,8 +605,9 @@ public class ImageBrowseView extends RelativeLayout{
      */
     private class autoChangeViewpagerThread extends Thread {
     	@Override public void run() {
-    		// Polls once a second, so it exits up to one second after stop clears the flag.
-    		while(isAutoChange) {
+    		// Polls once a second, so it exits up to one second after stop clears the flag, or once
+    		// a later start has replaced it.
+    		while(isAutoChange && autoChangeThread == this) {
     			if(autonChangeCurrentTime == 0) {
     				mHandler.sendEmptyMessage(2);
     			} else {
@@ -626,7 +632,8 @@ public class ImageBrowseView extends RelativeLayout{
     	// Only one thread is started. Calling again while it runs only resets the countdown.
     	if(!isAutoChange) {
     		isAutoChange = true;
-    		new autoChangeViewpagerThread().start();
+    		autoChangeThread = new autoChangeViewpagerThread();
+    		autoChangeThread.start();
     	}
     }
     
