@@ -74,6 +74,22 @@ public class FoundationTest {
         assertEquals("1", rows.get(1).get("taskState"));
     }
 
+    @Test
+    public void dataUtilsTakesMissingPartsAsEmpty() throws Exception {
+        HashMap<String, String> datas = DataUtils.parseDatas("{\"code\":\"1\",\"msg\":\"失败\"}", new String[]{"name"});
+        assertEquals("", datas.get("name"));
+
+        assertEquals(0, DataUtils.getData("").size());
+        HashMap<String, String> params = DataUtils.getData("a=1&b");
+        assertEquals("1", params.get("a"));
+        assertEquals("", params.get("b"));
+
+        HashMap<String, String> map = new HashMap<>();
+        map.put("a", "1");
+        map.put("b", null);
+        assertEquals("{\"a\":\"1\"}", DataUtils.setMapToJson(map));
+    }
+
     public static class ListActivity extends BaseActivity {
     }
 

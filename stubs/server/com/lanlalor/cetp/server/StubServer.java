@@ -517,7 +517,7 @@ public class StubServer extends NanoHTTPD {
                 return ok("", row("taskTitle", s(rt, "taskTitle"), "taskDesc", s(rt, "taskDesc"), "taskFinishTime", days.toString(),
                         "departname", s(get("departs", s(d, "rentDepartId")), "departname"), "rentLinkman", s(d, "rentLinkman"),
                         "rentLinkmanPhone", s(d, "rentLinkmanPhone"), "taskAddLinkman", name(s(rt, "taskAddLinkman")),
-                        "taskAddLinkmanPhone", s(rt, "taskAddLinkmanPhone")), new JSONObject());
+                        "taskAddLinkmanId", s(rt, "taskAddLinkman"), "taskAddLinkmanPhone", s(rt, "taskAddLinkmanPhone")), new JSONObject());
             }
             case "taskServer.do?saveUpdateRoutineTask": {
                 JSONObject rt = routine(v(p, "projectDeviceId"));
@@ -526,11 +526,8 @@ public class StubServer extends NanoHTTPD {
                     rt.put("taskAddLinkman", "");
                     t("routineTasks").add(rt);
                 }
-                for (String k : new String[]{"taskTitle", "taskDesc", "taskFinishTime", "taskAddLinkmanPhone"}) {
+                for (String k : new String[]{"taskTitle", "taskDesc", "taskFinishTime", "taskAddLinkman", "taskAddLinkmanPhone"}) {
                     rt.put(k, v(p, k));
-                }
-                if (!v(p, "taskAddLinkman").isEmpty()) {
-                    rt.put("taskAddLinkman", v(p, "taskAddLinkman"));
                 }
                 return ok("保存成功");
             }

@@ -110,7 +110,7 @@ public class BaseActivity extends BBaseActivity {
 
     /**
      * Only a failed first page clears the list. A failure on a later page keeps the items already
-     * loaded.
+     * loaded and ends the load-more, so the same page can be asked for again.
      */
     public void listLoadFail(int PageIndex, List list, RecyclerAdapterWithHF adapterWithHF, PtrHTFrameLayout refreshLayout){
         refreshLayout.refreshComplete();
@@ -120,6 +120,8 @@ public class BaseActivity extends BBaseActivity {
             refreshLayout.setLoadMoreEnable(false);
             if (refreshLayout.isLoadingMore())
                 refreshLayout.loadMoreComplete(false);
+        } else if (refreshLayout.isLoadingMore()) {
+            refreshLayout.loadMoreComplete(true);
         }
     }
 

@@ -93,6 +93,8 @@ public class BaseFragment extends Fragment implements ICallListener {
             refreshLayout.setLoadMoreEnable(false);
             if (refreshLayout.isLoadingMore())
                 refreshLayout.loadMoreComplete(false);
+        } else if (refreshLayout.isLoadingMore()) {
+            refreshLayout.loadMoreComplete(true);
         }
     }
 

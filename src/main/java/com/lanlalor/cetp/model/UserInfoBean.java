@@ -164,15 +164,15 @@ public class UserInfoBean{
     }
 
     public String getPassword() {
-        if (password.equals("")) {
-            password = SharedPreferenceUtils.getInstance().getString(CETPApplication.getInstance(), "system_info", "password");
-        }
         return password;
     }
 
+    /**
+     * Kept in memory only; the preferences key it was once stored under is blanked.
+     */
     public void setPassword(String password) {
         this.password = password;
-        SharedPreferenceUtils.getInstance().put(CETPApplication.getInstance(), "system_info", "password", password);
+        SharedPreferenceUtils.getInstance().put(CETPApplication.getInstance(), "system_info", "password", "");
     }
 
     public String getPushKey() {

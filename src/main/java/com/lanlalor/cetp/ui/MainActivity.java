@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         status_bar_view.getLayoutParams().height= getStatusBarHeight(MainActivity.this);
 
         // Only org types "2" (footer and add button hidden) and "3" (both shown) may stay. Any
-        // other type clears the user, removes the push alias, returns to login and ends onCreate.
+        // other type removes the push alias, clears the user, returns to login and ends onCreate.
         String orgType= UserInfoBean.getInstance().getOrgType();
         if("2".equals(orgType)) {
             footLl.setVisibility(View.GONE);
@@ -79,8 +79,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             addLl.setVisibility(View.VISIBLE);
         }else{
             showTxt("非安监或者土建用户");
-            UserInfoBean.getInstance().clear();
             CETPApplication.getInstance().removeJpushAlias(UserInfoBean.getInstance().getPushKey());
+            UserInfoBean.getInstance().clear();
             ActivityManager.getScreenManager().finishAllActivity();
             startActivity(new Intent(this,LoginActivity.class));
             return;
@@ -99,6 +99,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Four fragment slots serve five footer items, because item 3 (foot_item_ll3) launches
         // AddProjectActivity instead of a tab.
         fragmentList = new BaseFragment[4];
+        // After a recreate the fragment manager has already restored the tabs added before: they
+        // are taken back by tag, and the one left shown is the current one, so none is added twice.
+        for (int i = 0; i < fragmentList.length; i++) {
+            fragmentList[i] = getSupportFragmentManager().findFragmentByTag("fragment" + i);
+            if (fragmentList[i] != null && !fragmentList[i].isHidden()) {
+                currentIndex = i;
+            }
+        }
         setFootItemSelect(0);
 
         getUserInfo();
@@ -110,9 +118,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_NEW_MESSAGE);
-        // Registered on every onResume and unregistered only in onDestroy, where the call is
-        // wrapped so a failed unregister does not crash.
+        // Registered on every onResume and unregistered in onPause.
         registerReceiver(mBroadcastReceiver, filter);
+        if(currentIndex!=-1)
+            fragmentList[currentIndex].setUserVisibleHint(true);
         if(!isFirst) {
             mainMenuFragment.call(0, null);
         }else{
@@ -247,7 +256,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         fragmentList[position] = new StatisticsFragment();
                         break;
                 }
-                transaction.add(R.id.content_fragment, fragmentList[position]);
+                transaction.add(R.id.content_fragment, fragmentList[position], "fragment" + position);
             }
 
             Fragment to = fragmentList[position];
@@ -279,18 +288,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(mBroadcastReceiver);
         if(currentIndex!=-1)
             fragmentList[currentIndex].setUserVisibleHint(false);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        try {
-            unregisterReceiver(mBroadcastReceiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

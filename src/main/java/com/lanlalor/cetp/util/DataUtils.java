@@ -75,15 +75,19 @@ public class DataUtils {
     }
 
     /**
-     * A repeated key keeps its last value, e.g. "a=1&a=2" gives a="2".
+     * A repeated key keeps its last value, e.g. "a=1&a=2" gives a="2". A piece without "=" gives
+     * its key "", and empty pieces are skipped.
      */
     public static HashMap<String, String> getData(String params) {
         HashMap<String, String> hashMap = new HashMap<>();
         String[] body = params.split("&");
         for (int i = 0; i < body.length; i++) {
+            if (body[i].isEmpty()) {
+                continue;
+            }
             //limit=-1，可以空如“a=”
             String[] data = body[i].split("=", -1);
-            hashMap.put(data[0], StringUtil.toURLDecoded(data[1]));
+            hashMap.put(data[0], data.length > 1 ? StringUtil.toURLDecoded(data[1]) : "");
         }
         return hashMap;
     }
@@ -117,14 +121,14 @@ public class DataUtils {
     }
 
     /**
-     * 把map转化成json对象
+     * 把map转化成json对象. A null value leaves its key out, as in the overload below.
      */
     public static String setMapToJson(@NonNull HashMap<String, String> params) {
         String jsonSring = "";
         try {
             JSONObject jsonObject = new JSONObject();
             for (Map.Entry<String, String> m : params.entrySet()) {
-                jsonObject.put(m.getKey().toString(), m.getValue().toString());
+                jsonObject.put(m.getKey().toString(), m.getValue());
             }
             jsonSring = jsonObject.toString();
         } catch (JSONException e) {
@@ -217,7 +221,7 @@ public class DataUtils {
         JSONObject jsonObject = ((JSONObject) new JSONTokener(jsonData).nextValue()).optJSONObject("datas");
 
         for (String key : postMapData) {
-            if (!jsonObject.isNull(key)) {
+            if (jsonObject != null && !jsonObject.isNull(key)) {
                 data.put(key, jsonObject.optString(key));
             } else {
                 data.put(key, "");

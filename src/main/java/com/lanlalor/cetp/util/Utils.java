@@ -99,6 +99,7 @@ public class Utils {
                 time = d.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
+                return dateList;
             }
             Calendar now = Calendar.getInstance();
             now.setTimeInMillis(time);

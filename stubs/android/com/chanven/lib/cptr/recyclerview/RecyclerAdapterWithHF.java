@@ -28,10 +28,6 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    public void notifyItemChangedHF(int position) {
-        notifyItemChanged(position);
-    }
-
     @Override
     public int getItemCount() {
         return mAdapter.getItemCount();

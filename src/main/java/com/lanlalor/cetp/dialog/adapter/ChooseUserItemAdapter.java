@@ -71,9 +71,11 @@ public class ChooseUserItemAdapter extends RecyclerView.Adapter {
             itemNameTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition is -1 while an update is pending, and list.get then
-                    // throws.
-                    onClickListener.clickUser(list.get(getAdapterPosition()));
+                    // getAdapterPosition is -1 while an update is pending; such a click is
+                    // ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        onClickListener.clickUser(list.get(getAdapterPosition()));
+                    }
                 }
             });
         }

@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -53,8 +54,8 @@ public abstract class BaseObserver<T> implements Observer<ResponseBody> {
         onRequestEnd();
 
         try {
-            // Any failure here, including a null result, is only printed, so neither onSuccess nor
-            // onCodeError runs.
+            // Any failure here, including a null result or one thrown by onSuccess, goes on to
+            // onError and so to onFailure.
             ResultBean result = JSON.parseObject(responseBody.string(), ResultBean.class);
             if (result.isSuccess()) {
                 onSuccess(result);
@@ -63,6 +64,7 @@ public abstract class BaseObserver<T> implements Observer<ResponseBody> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(e);
         }
 
     }
@@ -79,6 +81,7 @@ public abstract class BaseObserver<T> implements Observer<ResponseBody> {
             if (e instanceof ConnectException
                     || e instanceof SocketException
                     || e instanceof TimeoutException
+                    || e instanceof SocketTimeoutException
                     || e instanceof NetworkErrorException
                     || e instanceof UnknownHostException) {
                 type = 1;

@@ -173,6 +173,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
+                        // A reply that comes after the view has gone is dropped.
+                        if (getView() == null) {
+                            return;
+                        }
                         swiperefreshLayout.setRefreshing(false);
                         bannerlist.clear();
                         // Old pages are removed before the new URLs are set. If the response has
@@ -246,10 +250,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Auto play stopped in onStop starts again when the fragment comes back.
+        banner.startAutoPlay();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Auto play starts only in initBanner, so after a stop it resumes only when the view is
-        // created again.
         banner.stopAutoPlay();
     }
 

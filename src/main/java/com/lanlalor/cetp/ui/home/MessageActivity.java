@@ -50,7 +50,7 @@ public class MessageActivity extends BaseActivity implements RecyclerAdapterWith
     private RecyclerAdapterWithHF adapter;
     /**
      * page is the next page to request. It starts at 1, advances only after a successful load and
-     * is reset to 1 by pull-to-refresh. Each request asks for 10 items.
+     * is reset to 1 by pull-to-refresh and after a delete. Each request asks for 10 items.
      */
     private int page = 1, pager_size = 10;
     private TipsDialog tipsDialog;
@@ -165,6 +165,8 @@ public class MessageActivity extends BaseActivity implements RecyclerAdapterWith
         params.put("token", UserInfoBean.getInstance().getAccessToken());
         params.put("page", "" + page);
         params.put("size", "" + pager_size);
+        // The reply is placed by the page it answers, not by page as it is when it arrives.
+        final int loadPage = page;
         RetrofitFactory.getInstence().API().getUserMessage(params)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
@@ -172,14 +174,12 @@ public class MessageActivity extends BaseActivity implements RecyclerAdapterWith
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
                         // Old rows are cleared only on success, so they stay visible if a refresh
                         // fails.
-                        if (page == 1 && !list.isEmpty()) {
+                        if (loadPage == 1 && !list.isEmpty()) {
                             list.clear();
                         }
                         DataUtils.parseList(list, resultBean.getObj());
-                        listLoadSuccess(page, pager_size, list, adapter, recyclerViewFrame, emptyLl);
-                        // page is advanced after listLoadSuccess, so that call still sees the page
-                        // just loaded.
-                        page++;
+                        listLoadSuccess(loadPage, pager_size, list, adapter, recyclerViewFrame, emptyLl);
+                        page = loadPage + 1;
                     }
 
                     @Override
@@ -187,13 +187,13 @@ public class MessageActivity extends BaseActivity implements RecyclerAdapterWith
                         super.onFailure(e, r);
                         // page is not advanced on failure, so the next load-more requests the same
                         // page again.
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
 
                     @Override
                     protected void onCodeError(ResultBean<String> resultBean) throws Exception {
                         super.onCodeError(resultBean);
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
                 });
     }
@@ -253,8 +253,8 @@ public class MessageActivity extends BaseActivity implements RecyclerAdapterWith
                         myTitleview.setLeftBtnBg(R.mipmap.icon_return_we_m_nm);
                         myTitleview.setRightText("删除");
                         messageAdapter.setEdit(false);
-                        // Deleted rows are removed locally without reloading, and page is left
-                        // unchanged.
+                        // Deleted rows are removed locally at once; the list then reloads from
+                        // page 1, since the server's later pages have shifted by the deleted rows.
                         for (int i = 0; i < list.size(); i++) {
                             HashMap<String, String> hashMap = list.get(i);
                             String selected = hashMap.get("selected");
@@ -265,6 +265,8 @@ public class MessageActivity extends BaseActivity implements RecyclerAdapterWith
                             }
                         }
                         messageAdapter.notifyDataSetChanged();
+                        page = 1;
+                        loadData();
                     }
                 });
     }

@@ -92,6 +92,8 @@ public class MySendActivity extends BaseActivity {
     map.put("token", UserInfoBean.getInstance().getAccessToken());
     map.put("page", page + "");
     map.put("size", pager_size + "");
+    // The reply is placed by the page it answers, not by page as it is when it arrives.
+    final int loadPage = page;
     RetrofitFactory.getInstence().API()
       .getMeTemTaskList(map)
       .compose(setThread())
@@ -99,16 +101,16 @@ public class MySendActivity extends BaseActivity {
         @Override
         protected void onSuccess(ResultBean<String> resultBean) throws Exception {
           // Only a first-page load drops the old rows; later pages append to them.
-          if (page == 1) {
+          if (loadPage == 1) {
             if (!list.isEmpty()) {
               list.clear();
             }
           }
           DataUtils.parseList(list, resultBean.getObj());
-          listLoadSuccess(page, pager_size, list, adapter, recyclerViewFrame, null);
+          listLoadSuccess(loadPage, pager_size, list, adapter, recyclerViewFrame, null);
           // page advances only on success. For example, after pages 1 and 2 load, page is 3 and
           // the next load-more asks for 3.
-          page++;
+          page = loadPage + 1;
         }
 
         @Override
@@ -116,13 +118,13 @@ public class MySendActivity extends BaseActivity {
           super.onFailure(e, code);
           // Both failure paths leave page unchanged, so the next load asks for the same page
           // again.
-          listLoadFail(page, list, adapter, recyclerViewFrame);
+          listLoadFail(loadPage, list, adapter, recyclerViewFrame);
         }
 
         @Override
         protected void onCodeError(ResultBean<String> resultBean) throws Exception {
           super.onCodeError(resultBean);
-          listLoadFail(page, list, adapter, recyclerViewFrame);
+          listLoadFail(loadPage, list, adapter, recyclerViewFrame);
         }
       });
   }

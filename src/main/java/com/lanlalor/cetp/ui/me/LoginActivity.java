@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity {
         // appType is always sent as "1".
         map.put("appType", "1");
         map.put("longitude", "");
-        map.put("longitude", "");
+        map.put("latitude", "");
 
         RetrofitFactory.getInstence().API().login(map)
                 .compose(setThread())

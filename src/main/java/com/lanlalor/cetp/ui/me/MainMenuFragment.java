@@ -82,13 +82,12 @@ public class MainMenuFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Hidden at first; refreshUserInfo below then decides the badge state.
+        msgUnreadNumTv.setVisibility(View.GONE);
         glideUtils = new GlideUtils(getContext());
         // refreshUserInfo loads the avatar through glideUtils, so glideUtils must be created on
         // the line above first.
         refreshUserInfo();
-        // This runs after refreshUserInfo, so the badge starts GONE even when unReadCount is
-        // positive. Only a later refresh, from call() or the profile result, can show it.
-        msgUnreadNumTv.setVisibility(View.GONE);
     }
 
     @OnClick({R.id.menu_head_img, R.id.menu_name_tv, R.id.message_ll, R.id.project_ll, R.id.my_send_ll, R.id.stat_ll
@@ -138,10 +137,10 @@ public class MainMenuFragment extends BaseFragment {
                 tipsDialog.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        //退出登录，清空用户信息
-                        UserInfoBean.getInstance().clear();
                         //清除推送设置的别名
                         CETPApplication.getInstance().removeJpushAlias(UserInfoBean.getInstance().getPushKey());
+                        //退出登录，清空用户信息
+                        UserInfoBean.getInstance().clear();
                         //关闭所有Activity，包括MainActivity
                         ActivityManager.getScreenManager().finishAllActivity();
                         Intent intent = new Intent(getContext(), LoginActivity.class);

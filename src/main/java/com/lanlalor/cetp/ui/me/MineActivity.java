@@ -128,10 +128,10 @@ public class MineActivity extends BaseActivity {
                 tipsDialog.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        //退出登录，清空用户信息
-                        UserInfoBean.getInstance().clear();
                         //清除推送设置的别名
                         CETPApplication.getInstance().removeJpushAlias(UserInfoBean.getInstance().getPushKey());
+                        //退出登录，清空用户信息
+                        UserInfoBean.getInstance().clear();
                         //关闭所有Activity，包括MainActivity
                         ActivityManager.getScreenManager().finishAllActivity();
                         Intent intent = new Intent(MineActivity.this, LoginActivity.class);
@@ -216,15 +216,10 @@ public class MineActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // unregisterReceiver throws if the receiver is not registered, for example when the
-        // activity is destroyed before any onResume. The catch keeps onDestroy from crashing.
-        try {
-            unregisterReceiver(mBroadcastReceiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    protected void onPause() {
+        super.onPause();
+        // Registered in onResume, so released here; the next onResume registers it again.
+        unregisterReceiver(mBroadcastReceiver);
     }
 
     /**

@@ -65,9 +65,11 @@ public class SelfTestRecordActivity extends BaseActivity {
      */
     private int page = 1;
     private int pager_size = 10;
+    /** The keyword of the rows shown: taken from the box for a first page, kept for later pages. */
+    private String keyword = "";
     private TipsDialog tipsDialog;
     /**
-     * Row last tapped. Read when a submit succeeds, to mark that row.
+     * Row last tapped. Read when a submit is sent, to mark that row once it succeeds.
      */
     private int selectPosition = -1;
 
@@ -112,8 +114,14 @@ public class SelfTestRecordActivity extends BaseActivity {
         // Page and size go out as decimal strings, e.g. page 3 becomes "3".
         map.put("page", +page + "");
         map.put("size", +pager_size + "");
-        // The current search text is sent on every page, so load-more keeps the active filter.
-        map.put("keyword", searchEdit.getText().toString());
+        // The search text is taken for a first page and kept for later pages, so load-more keeps
+        // the filter of the rows shown.
+        if (page == 1) {
+            keyword = searchEdit.getText().toString();
+        }
+        map.put("keyword", keyword);
+        // The reply is placed by the page it answers, not by page as it is when it arrives.
+        final int loadPage = page;
         RetrofitFactory.getInstence().API().getSelfInspections(map)
                 .compose(this.setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
@@ -122,14 +130,14 @@ public class SelfTestRecordActivity extends BaseActivity {
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
                         // Page 1 replaces the rows instead of appending, so a refresh or new
                         // search shows no stale entries.
-                        if (page == 1) {
+                        if (loadPage == 1) {
                             if (!list.isEmpty())
                                 list.clear();
                         }
                         DataUtils.parseList(list, resultBean.getObj());
                         // Called with the page just loaded, before it is advanced.
-                        listLoadSuccess(page, pager_size, list, adapter, recyclerViewFrame, null);
-                        page++;
+                        listLoadSuccess(loadPage, pager_size, list, adapter, recyclerViewFrame, null);
+                        page = loadPage + 1;
                     }
 
                     @Override
@@ -137,13 +145,13 @@ public class SelfTestRecordActivity extends BaseActivity {
                         super.onFailure(t, errorCode);
                         // page is left unchanged, so the next load-more asks for the same page
                         // again.
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
 
                     @Override
                     protected void onCodeError(ResultBean<String> resultBean) throws Exception {
                         super.onCodeError(resultBean);
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
                 });
     }
@@ -220,16 +228,17 @@ public class SelfTestRecordActivity extends BaseActivity {
         params.put("userId", UserInfoBean.getInstance().getId());
         params.put("token", UserInfoBean.getInstance().getAccessToken());
         params.put("selfInspectionId", selfInspectionId);
+        final HashMap<String, String> row = list.get(selectPosition);
         RetrofitFactory.getInstence().API().submitSelfInspection(params)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) {
                         showTxt(resultBean.getMsg());
-                        // Marks the row as state "2" locally and redraws only that row, without
+                        // Marks the row the request was sent for as state "2" locally, without
                         // reloading the list.
-                        list.get(selectPosition).put("state", "2");
-                        adapter.notifyItemChanged(selectPosition);
+                        row.put("state", "2");
+                        adapter.notifyDataSetChangedHF();
                     }
                 });
     }

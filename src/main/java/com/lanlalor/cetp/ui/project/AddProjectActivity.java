@@ -56,6 +56,8 @@ public class AddProjectActivity extends BaseActivity {
     private String oversightId;
     //区域ID
     private String regionId;
+    // The id of the project created last; both buttons of the success dialog open it.
+    private String projectId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -109,12 +111,11 @@ public class AddProjectActivity extends BaseActivity {
                                 @Override
                                 protected void onSuccess(ResultBean<String> bean) throws Exception {
                                     // The new project's id is read from the response attributes.
-                                    // It is final so both dialog listeners can capture it.
-                                    final String projectId = (String) DataUtils.parseDatas(bean.getAttributes()).get("projectId");
+                                    projectId = (String) DataUtils.parseDatas(bean.getAttributes()).get("projectId");
 
                                     // The dialog and its listeners are built only on the first
-                                    // success. Later successes reuse them, so the listeners keep
-                                    // the projectId captured the first time.
+                                    // success. Later successes reuse them; the listeners read the
+                                    // projectId field, so they open the latest project.
                                     if (tipsDialog == null){
                                         tipsDialog = new TipsDialog(AddProjectActivity.this);
 

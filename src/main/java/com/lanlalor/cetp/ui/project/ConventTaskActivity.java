@@ -22,6 +22,7 @@ import com.lanlalor.cetp.model.RentUserBean;
 import com.lanlalor.cetp.model.ResultBean;
 import com.lanlalor.cetp.model.UserInfoBean;
 import com.lanlalor.cetp.util.DataUtils;
+import com.lanlalor.cetp.util.Utils;
 import com.zj.view.TitleView;
 
 import java.util.ArrayList;
@@ -109,8 +110,9 @@ public class ConventTaskActivity extends BaseActivity {
                         zulinTv.setText(map.get("departname"));
                         contactTv.setText(map.get("rentLinkman"));
                         contactPhoneTv.setText(map.get("rentLinkmanPhone"));
-                        // The detail response fills only the name and phone. addContactId is set
-                        // only when a user is picked in the dialog.
+                        // The loaded contact's id is kept, so saving without picking again keeps
+                        // the contact; picking a user in the dialog replaces it.
+                        addContactId = Utils.getValue(map.get("taskAddLinkmanId"));
                         addContactTv.setText(map.get("taskAddLinkman"));
                         addContactPhoneTv.setText(map.get("taskAddLinkmanPhone"));
                     }

@@ -51,8 +51,8 @@ public class DeviceRecordActivity extends BaseActivity {
     private EvalDialog evalDialog;
     private TipsDialog tipsDialog;
     /**
-     * Stays -1 until a row is tapped. The dialog confirm handlers and the request success handlers
-     * index list with this value, so it must be set before they run.
+     * Stays -1 until a row is tapped. The dialog confirm handlers index list with this value, so it
+     * must be set before they run; each request keeps the row it was sent for.
      */
     private int selectPosition = -1;
 
@@ -184,8 +184,8 @@ public class DeviceRecordActivity extends BaseActivity {
 
 
     /**
-     * On success the row is marked taskState "5" locally and only that row is redrawn; the list is
-     * not reloaded.
+     * On success the row is marked taskState "5" locally and the rows are redrawn; the list is not
+     * reloaded.
      */
     private void evaluateTask(String taskId, String evaluate) {
         HashMap map = new HashMap();
@@ -193,6 +193,7 @@ public class DeviceRecordActivity extends BaseActivity {
         map.put("token", UserInfoBean.getInstance().getAccessToken());
         map.put("taskId", taskId);
         map.put("evaluate", evaluate);
+        final HashMap<String, String> row = list.get(selectPosition);
 
         RetrofitFactory.getInstence().API().evaluateTask(map)
                 .compose(setThread())
@@ -200,10 +201,9 @@ public class DeviceRecordActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(ResultBean<String> bean) {
                         showTxt(bean.getMsg());
-                        // The row updated is whichever one selectPosition holds when the response
-                        // arrives.
-                        list.get(selectPosition).put("taskState", "5");
-                        adapter.notifyItemChanged(selectPosition);
+                        // The row updated is the one the request was sent for.
+                        row.put("taskState", "5");
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -216,14 +216,15 @@ public class DeviceRecordActivity extends BaseActivity {
         map.put("userId", UserInfoBean.getInstance().getId());
         map.put("token", UserInfoBean.getInstance().getAccessToken());
         map.put("taskId", taskId);
+        final HashMap<String, String> row = list.get(selectPosition);
         RetrofitFactory.getInstence().API().completeTask(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> bean) {
                         showTxt(bean.getMsg());
-                        list.get(selectPosition).put("taskState", "6");
-                        adapter.notifyItemChanged(selectPosition);
+                        row.put("taskState", "6");
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -236,6 +237,7 @@ public class DeviceRecordActivity extends BaseActivity {
         map.put("userId", UserInfoBean.getInstance().getId());
         map.put("token", UserInfoBean.getInstance().getAccessToken());
         map.put("taskId", taskId);
+        final HashMap<String, String> row = list.get(selectPosition);
 
         RetrofitFactory.getInstence().API().rejectTask(map)
                 .compose(setThread())
@@ -243,8 +245,8 @@ public class DeviceRecordActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(ResultBean<String> bean) {
                         showTxt(bean.getMsg());
-                        list.get(selectPosition).put("taskState", "2");
-                        adapter.notifyItemChanged(selectPosition);
+                        row.put("taskState", "2");
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }

@@ -45,7 +45,7 @@ public class DeviceTaskActivity extends BaseActivity {
     PtrHTFrameLayout recyclerViewFrame;
 
     /**
-     * Wraps TaskAdapter for the refresh frame, so row updates go through notifyItemChangedHF.
+     * Wraps TaskAdapter for the refresh frame, so row updates go through notifyDataSetChangedHF.
      */
     private RecyclerAdapterWithHF adapter;
     private ArrayList<HashMap<String, String>> list;
@@ -113,6 +113,8 @@ public class DeviceTaskActivity extends BaseActivity {
         map.put("page", page + "");
         map.put("size", pager_size + "");
         map.put("projectDeviceId", projectDeviceId);
+        // The reply is placed by the page it answers, not by page as it is when it arrives.
+        final int loadPage = page;
         RetrofitFactory.getInstence().API().getProjectDeviceTasks(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
@@ -120,15 +122,13 @@ public class DeviceTaskActivity extends BaseActivity {
                     protected void onSuccess(ResultBean<String> bean) throws Exception {
                         // Only the first page replaces the contents; later pages are added to the
                         // rows already shown.
-                        if (page == 1 && !list.isEmpty()) {
+                        if (loadPage == 1 && !list.isEmpty()) {
                             list.clear();
                         }
                         DataUtils.parseList(list, bean.getObj());
-                        // Receives page before it is incremented, so it sees the page this
-                        // response answered.
-                        listLoadSuccess(page, pager_size, list, adapter, recyclerViewFrame, null);
+                        listLoadSuccess(loadPage, pager_size, list, adapter, recyclerViewFrame, null);
                         // Advanced only here, so a failed request retries the same page next time.
-                        page++;
+                        page = loadPage + 1;
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class DeviceTaskActivity extends BaseActivity {
                         super.onFailure(e, code);
                         // Network failures and error codes both end in listLoadFail with page
                         // unchanged.
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
 
                     @Override
@@ -144,7 +144,7 @@ public class DeviceTaskActivity extends BaseActivity {
                         // Runs the base handling first, then updates the list state as onFailure
                         // does.
                         super.onCodeError(bean);
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
                 });
     }
@@ -233,6 +233,7 @@ public class DeviceTaskActivity extends BaseActivity {
         map.put("token", UserInfoBean.getInstance().getAccessToken());
         map.put("taskId", taskId);
         map.put("evaluate", evaluate);
+        final HashMap<String, String> row = list.get(selectPosition);
 
         RetrofitFactory.getInstence().API().evaluateTask(map)
                 .compose(setThread())
@@ -240,10 +241,10 @@ public class DeviceTaskActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(ResultBean<String> bean) {
                         showTxt(bean.getMsg());
-                        // The row is updated locally to taskState "5" instead of reloading the
-                        // page, so page stays where it was.
-                        list.get(selectPosition).put("taskState", "5");
-                        adapter.notifyItemChangedHF(selectPosition);
+                        // The row the request was sent for is updated locally to taskState "5"
+                        // instead of reloading the page, so page stays where it was.
+                        row.put("taskState", "5");
+                        adapter.notifyDataSetChangedHF();
                     }
                 });
     }
@@ -256,14 +257,15 @@ public class DeviceTaskActivity extends BaseActivity {
         map.put("userId", UserInfoBean.getInstance().getId());
         map.put("token", UserInfoBean.getInstance().getAccessToken());
         map.put("taskId", taskId);
+        final HashMap<String, String> row = list.get(selectPosition);
         RetrofitFactory.getInstence().API().completeTask(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> bean) {
                         showTxt(bean.getMsg());
-                        list.get(selectPosition).put("taskState", "6");
-                        adapter.notifyItemChangedHF(selectPosition);
+                        row.put("taskState", "6");
+                        adapter.notifyDataSetChangedHF();
                     }
                 });
     }
@@ -276,6 +278,7 @@ public class DeviceTaskActivity extends BaseActivity {
         map.put("userId", UserInfoBean.getInstance().getId());
         map.put("token", UserInfoBean.getInstance().getAccessToken());
         map.put("taskId", taskId);
+        final HashMap<String, String> row = list.get(selectPosition);
 
         RetrofitFactory.getInstence().API().rejectTask(map)
                 .compose(setThread())
@@ -283,8 +286,8 @@ public class DeviceTaskActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(ResultBean<String> bean) {
                         showTxt(bean.getMsg());
-                        list.get(selectPosition).put("taskState", "2");
-                        adapter.notifyItemChangedHF(selectPosition);
+                        row.put("taskState", "2");
+                        adapter.notifyDataSetChangedHF();
                     }
                 });
     }

@@ -132,9 +132,7 @@ public class ProjectDetailActivity extends BaseActivity {
                         // instead of appending to them.
                         list.clear();
                         DataUtils.parseList(list, result.getObj());
-                        if (!list.isEmpty()) {
-                            adapter.notifyDataSetChanged();
-                        }
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }

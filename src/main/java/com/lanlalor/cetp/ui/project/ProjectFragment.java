@@ -76,6 +76,8 @@ public class ProjectFragment extends BaseFragment implements RecyclerAdapterWith
      */
     private int page = 1;
     private int pager_size = 10;
+    /** The search of the rows shown: taken from the box for a first page, kept for later pages. */
+    private String searchValue = "";
     /**
      * When isStat is set, the title is hidden, deletion is blocked and screens opened from here
      * get read-only flags.
@@ -83,7 +85,7 @@ public class ProjectFragment extends BaseFragment implements RecyclerAdapterWith
     private boolean isStat;
     private TipsDialog tipsDialog;
     /**
-     * Row picked for deletion. Both the confirm click and the delete callback read it later.
+     * Row picked for deletion. The confirm click reads it later; the delete keeps its row.
      */
     private int currentPosition = -1;
 
@@ -148,38 +150,43 @@ public class ProjectFragment extends BaseFragment implements RecyclerAdapterWith
         map.put("token", UserInfoBean.getInstance().getAccessToken());
         map.put("page", page + "");
         map.put("size", pager_size + "");
-        // Every page request reads the search box as it is now, so edited text also applies to
-        // later pages.
-        map.put("searchValue", searchEdit.getText().toString());
+        if (page == 1) {
+            searchValue = searchEdit.getText().toString();
+        }
+        map.put("searchValue", searchValue);
+        // The reply is placed by the page it answers, not by page as it is when it arrives.
+        final int loadPage = page;
         RetrofitFactory.getInstence().API()
                 .getProjectList(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(getActivity(), getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> t) throws Exception {
+                        // A reply that comes after the view has gone is dropped.
+                        if (getView() == null) {
+                            return;
+                        }
                         // On the first page the old rows are dropped before parsing, so refresh
                         // and search replace rows instead of appending them.
-                        if (page == 1 && !list.isEmpty()) {
+                        if (loadPage == 1 && !list.isEmpty()) {
                             list.clear();
                         }
                         DataUtils.parseList(list, t.getObj());
-                        listLoadSuccess(page, pager_size, list, adapter, recyclerViewFrame, emptyLl);
-                        // Advanced after listLoadSuccess, which therefore still sees the page just
-                        // loaded.
-                        page++;
+                        listLoadSuccess(loadPage, pager_size, list, adapter, recyclerViewFrame, emptyLl);
+                        page = loadPage + 1;
                     }
 
                     @Override
                     protected void onFailure(Throwable e, int code) throws Exception {
                         super.onFailure(e, code);
                         // page is left unchanged here, so the next attempt asks for the same page.
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
 
                     @Override
                     protected void onCodeError(ResultBean<String> t) throws Exception {
                         super.onCodeError(t);
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
                 });
     }
@@ -237,15 +244,15 @@ public class ProjectFragment extends BaseFragment implements RecyclerAdapterWith
         map.put("userId", UserInfoBean.getInstance().getId());
         map.put("token", UserInfoBean.getInstance().getAccessToken());
         map.put("projectId", projectId);
+        final HashMap<String, String> row = list.get(currentPosition);
         RetrofitFactory.getInstence().API()
                 .deleteProject(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> t) throws Exception {
-                        // Removes by the stored position, so the list must not be reordered or
-                        // reloaded between the confirm click and this response.
-                        list.remove(currentPosition);
+                        // Removes the row the request was sent for, wherever a reload has put it.
+                        list.remove(row);
                         adapter.notifyDataSetChangedHF();
                     }
                 });

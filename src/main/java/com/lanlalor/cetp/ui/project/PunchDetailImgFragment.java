@@ -125,6 +125,10 @@ public class PunchDetailImgFragment extends BaseFragment {
 	}
 
 	private void showData(ResultBean<String> resultBean) throws JSONException {
+		// A reply that comes after the page has left is dropped.
+		if (getView() == null) {
+			return;
+		}
 		// Cleared so a repeated load does not stack tags from the previous response.
 		tagIconList.clear();
 
@@ -249,10 +253,14 @@ public class PunchDetailImgFragment extends BaseFragment {
 
 					@Override
 					protected void onSuccess(ResultBean<String> resultBean) throws JSONException {
+						if (getView() == null) {
+							return;
+						}
 						HashMap<String, String> attrMap = DataUtils.parseDatas(resultBean.getAttributes());
-						// Cleared before filling, so a tag with no "imgs" empties the grid. infoLl
-						// keeps whatever visibility it had.
+						// Cleared before filling, so a tag with no "imgs" empties the grid and
+						// hides the part name and count.
 						imgList.clear();
+						infoLl.setVisibility(View.GONE);
 						if (!Utils.jsonIsNull(attrMap.get("imgs"))) {
 							infoLl.setVisibility(View.VISIBLE);
 							ArrayList<HashMap<String, String>> list = new ArrayList<>();

@@ -76,17 +76,21 @@ public class PunchDetailListFragment extends BaseFragment {
 		mRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
 		mRecyclerview.setAdapter(adapter);
 
-		// Pull-to-refresh is turned off; the list is loaded once per fragment.
+		// Pull-to-refresh is turned off; the list is loaded once per view.
 		recyclerViewFrame.setEnabled(false);
 
 		Bundle b = getArguments();
 		objectId = b.getString("objectId");
 		type = b.getString("type");
+
+		// Each view has its own new, empty list, so each view loads once. A page already visible,
+		// as the first page of a pager whose hint came before its view, loads now.
+		isFirst = true;
+		setUserVisibleHint(getUserVisibleHint());
 	}
 
 	/**
-	 * Loads only the first time the page becomes visible after its view exists. A visible hint
-	 * that arrives before onViewCreated loads nothing, and a later visible hint is needed.
+	 * Loads only the first time the page is visible while its view exists, once per view.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -104,14 +108,19 @@ public class PunchDetailListFragment extends BaseFragment {
 		map.put("token", UserInfoBean.getInstance().getAccessToken());
 		map.put("objectId", objectId);
 		map.put("type", type);
+		// A reply for a view that has gone since, unbound or replaced, is dropped.
+		final View view = getView();
 		RetrofitFactory.getInstence().API().getClockOrReport(map)
 				.compose(setThread())
 				.subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
 					@Override
 					protected void onSuccess(ResultBean<String> resultBean) throws Exception {
-						// The list is not cleared here, because isFirst lets this run only once.
-						// It is the adapter's own list, so notifying after parsing shows the new
-						// rows.
+						if (view != getView()) {
+							return;
+						}
+						// The list is not cleared here, because each view loads its own new list
+						// once. It is the adapter's own list, so notifying after parsing shows the
+						// new rows.
 						DataUtils.parseList(list, resultBean.getObj());
 						adapter.notifyDataSetChanged();
 

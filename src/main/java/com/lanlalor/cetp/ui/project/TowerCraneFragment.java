@@ -153,13 +153,15 @@ public class TowerCraneFragment extends BaseFragment {
         params.put("size", pager_size + "");
         params.put("deviceTypeId", deviceTypeId);
         params.put("searchValue", searchValue);
+        // The reply is placed by the page it answers, not by page as it is when it arrives.
+        final int loadPage = page;
         RetrofitFactory.getInstence().API().getDeviceList(params).compose(setThread())
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
                         // Page 1 replaces the rows and later pages append. For example, after
                         // pages 1 and 2 of 10 rows, list holds 20 rows and page is 3.
-                        if (page == 1) {
+                        if (loadPage == 1) {
                             if (!list.isEmpty()) {
                                 list.clear();
                             }
@@ -167,22 +169,20 @@ public class TowerCraneFragment extends BaseFragment {
 
                         DataUtils.parseList(list, resultBean.getObj());
 
-                        // This runs before page++ so listLoadSuccess sees the number of the page
-                        // just loaded.
-                        listLoadSuccess(page, pager_size, list, adapter, recyclerViewFrame, emptyLl);
-                        page++;
+                        listLoadSuccess(loadPage, pager_size, list, adapter, recyclerViewFrame, emptyLl);
+                        page = loadPage + 1;
                     }
 
                     @Override
                     protected void onFailure(Throwable t, int errorCode) throws Exception {
                         super.onFailure(t, errorCode);
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
 
                     @Override
                     protected void onCodeError(ResultBean<String> resultBean) throws Exception {
                         super.onCodeError(resultBean);
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
                 });
     }

@@ -47,6 +47,15 @@ public class DeviceInfoActivity extends BaseActivity implements TabLayout.OnTabS
         // Slot 0 holds the device info fragment and slot 1 the punch record fragment.
         // changeFragment creates each one on first use.
         fragmentList = new Fragment[2];     //2个Fragment
+        // After a recreate the fragment manager has already restored the fragments added before:
+        // they are taken back by tag, and the one left shown is the current one, so none is added
+        // twice.
+        for (int i = 0; i < fragmentList.length; i++) {
+            fragmentList[i] = getSupportFragmentManager().findFragmentByTag("fragment" + i);
+            if (fragmentList[i] != null && !fragmentList[i].isHidden()) {
+                currentIndex = i;
+            }
+        }
         // This is the row map from StatDeviceFragment. It supplies the title here and the
         // arguments for both fragments.
         deviceInfoMap = (HashMap<String, String>) getIntent().getSerializableExtra("data");
@@ -141,7 +150,7 @@ public class DeviceInfoActivity extends BaseActivity implements TabLayout.OnTabS
                     fragmentList[index].setArguments(args);
                     break;
             }
-            transaction.add(R.id.content_fragment, fragmentList[index]);
+            transaction.add(R.id.content_fragment, fragmentList[index], "fragment" + index);
         }
 
         fragment = fragmentList[index];
@@ -172,6 +181,15 @@ public class DeviceInfoActivity extends BaseActivity implements TabLayout.OnTabS
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The shown fragment is visible to the user again, after onPause marked it hidden.
+        if (currentIndex != -1) {
+            fragmentList[currentIndex].setUserVisibleHint(true);
+        }
     }
 
     @Override

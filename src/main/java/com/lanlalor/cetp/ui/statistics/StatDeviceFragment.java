@@ -58,6 +58,8 @@ public class StatDeviceFragment extends BaseFragment {
      * 每页显示条数
      */
     private int pager_size = 10;
+    /** The search of the rows shown: taken from the box for a first page, kept for later pages. */
+    private String searchValue = "";
 
     private ArrayList<HashMap<String, String>> list;     //列表数据
     private RecyclerAdapterWithHF adapter;
@@ -130,9 +132,14 @@ public class StatDeviceFragment extends BaseFragment {
         // and size "10".
         params.put("page", page + "");
         params.put("size", pager_size + "");
-        // The current search text is sent with every request, including refresh and load more, so
-        // paging follows the current filter.
-        params.put("searchValue", searchEdit.getText().toString());
+        // The search text is taken from the box for a first page and kept for later pages, so
+        // paging follows the filter of the rows shown.
+        if (page == 1) {
+            searchValue = searchEdit.getText().toString();
+        }
+        params.put("searchValue", searchValue);
+        // The reply is placed by the page it answers, not by page as it is when it arrives.
+        final int loadPage = page;
 
         //网络请求放入子线程，回调放入主线程，在成功回调中解析返回的obj
         RetrofitFactory.getInstence().API()
@@ -141,31 +148,34 @@ public class StatDeviceFragment extends BaseFragment {
                 .subscribe(new BaseObserver<String>(getContext(), getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
+                        // A reply that comes after the view has gone is dropped.
+                        if (getView() == null) {
+                            return;
+                        }
                         // Only a first-page result replaces the list. Later pages are appended.
-                        if (page == 1 && !list.isEmpty()) {
+                        if (loadPage == 1 && !list.isEmpty()) {
                             //第一页，并且list不为空，需要重置
                             list.clear();
                         }
                         DataUtils.parseList(list, resultBean.getObj());
-                        listLoadSuccess(page, pager_size, list, adapter, recyclerViewFrame, emptyLl);
+                        listLoadSuccess(loadPage, pager_size, list, adapter, recyclerViewFrame, emptyLl);
                         // The page advances only after success. After a failure it stays put, so
                         // the next attempt asks for the same page.
-                        page++;
+                        page = loadPage + 1;
                     }
 
 
                     @Override
                     protected void onFailure(Throwable e, int code) throws Exception {
                         super.onFailure(e, code);
-                        // listLoadFail gets the page that failed, because page was not
-                        // incremented.
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        // listLoadFail gets the page that failed.
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
 
                     @Override
                     protected void onCodeError(ResultBean<String> responseBean) throws Exception {
                         super.onCodeError(responseBean);
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
                 });
     }

@@ -36,6 +36,15 @@ public class StatisticsFragment extends BaseFragment implements TabLayout.OnTabS
         TabLayout tabs = (TabLayout) view.findViewById(R.id.tabs);
         tabs.addTab(tabs.newTab().setText("项目统计"), true);
         tabs.addTab(tabs.newTab().setText("设备统计"), false);
+        // After a recreate the child fragment manager has already restored the tabs added before:
+        // they are taken back by tag, and the one left shown is the current one, so none is added
+        // twice.
+        for (int i = 0; i < fragmentList.length; i++) {
+            fragmentList[i] = getChildFragmentManager().findFragmentByTag("fragment" + i);
+            if (fragmentList[i] != null && !fragmentList[i].isHidden()) {
+                currentIndex = i;
+            }
+        }
         changeFragment(0);
         tabs.addOnTabSelectedListener(this);
     }
@@ -54,7 +63,7 @@ public class StatisticsFragment extends BaseFragment implements TabLayout.OnTabS
             } else {    //设备统计
                 fragmentList[index] = new StatDeviceFragment();
             }
-            transaction.add(R.id.statistics_content, fragmentList[index]);
+            transaction.add(R.id.statistics_content, fragmentList[index], "fragment" + index);
         }
         if (currentIndex != -1) {
             transaction.hide(fragmentList[currentIndex]);

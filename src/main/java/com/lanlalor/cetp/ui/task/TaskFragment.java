@@ -61,12 +61,14 @@ public class TaskFragment extends BaseFragment {
      */
     private int page = 1;
     private int pager_size = 10;
+    /** The keyword of the rows shown: taken from the box for a first page, kept for later pages. */
+    private String keyword = "";
     private View v;
     private EvalDialog evalDialog;
     private TipsDialog tipsDialog;
     /**
-     * Holds the row of the last item click, -1 before any click. Dialog confirms and request
-     * results read it when they run, not when the click happened.
+     * Holds the row of the last item click, -1 before any click. Dialog confirms read it when they
+     * run; each request keeps the row it was sent for.
      */
     private int selectPosition = -1;
 
@@ -134,38 +136,45 @@ public class TaskFragment extends BaseFragment {
         map.put("page", page + "");
         map.put("size", pager_size + "");
         map.put("projectDeviceId", "");
-        // The keyword is read at request time, so later pages use whatever text is in the box
-        // then.
-        map.put("keyword", searchEdit.getText().toString());
+        if (page == 1) {
+            keyword = searchEdit.getText().toString();
+        }
+        map.put("keyword", keyword);
+        // The reply is placed by the page it answers, not by page as it is when it arrives.
+        final int loadPage = page;
         RetrofitFactory.getInstence().API()
                 .getProjectDeviceTasks(map)
                 .compose(setThread())
                 .subscribe(new BaseObserver<String>(getActivity(), getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> t) throws Exception {
+                        // A reply that comes after the view has gone is dropped.
+                        if (getView() == null) {
+                            return;
+                        }
                         // A page-1 result replaces the rows. Any later page is appended to them.
-                        if (page == 1 && !list.isEmpty()) {
+                        if (loadPage == 1 && !list.isEmpty()) {
                             list.clear();
                         }
 
                         DataUtils.parseList(list, t.getObj());
-                        listLoadSuccess(page, pager_size, list, adapter, recyclerViewFrame, emptyLl);
+                        listLoadSuccess(loadPage, pager_size, list, adapter, recyclerViewFrame, emptyLl);
                         // This advances only on success. After page 1 loads, page becomes 2 and
                         // the next load-more asks for page 2. A failed load leaves page as it was,
                         // so the same page is requested again.
-                        page++;
+                        page = loadPage + 1;
                     }
 
                     @Override
                     protected void onFailure(Throwable e, int errorCode) throws Exception {
                         super.onFailure(e, errorCode);
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
 
                     @Override
                     protected void onCodeError(ResultBean<String> t) throws Exception {
                         super.onCodeError(t);
-                        listLoadFail(page, list, adapter, recyclerViewFrame);
+                        listLoadFail(loadPage, list, adapter, recyclerViewFrame);
                     }
                 });
     }
@@ -263,6 +272,7 @@ public class TaskFragment extends BaseFragment {
         map.put("token", UserInfoBean.getInstance().getAccessToken());
         map.put("taskId", taskId);
         map.put("evaluate", evaluate);
+        final HashMap<String, String> row = list.get(selectPosition);
 
         RetrofitFactory.getInstence().API()
                 .evaluateTask(map)
@@ -271,12 +281,10 @@ public class TaskFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(ResultBean<String> t) {
                         showTxt(t.getMsg());
-                        // Mirrors the change locally so only this row redraws without reloading
-                        // the list.
-                        list.get(selectPosition).put("taskState", "5");
-                        // The HF variant is used because selectPosition indexes the list, not the
-                        // wrapper's rows.
-                        adapter.notifyItemChangedHF(selectPosition);
+                        // Mirrors the change locally on the row the request was sent for, without
+                        // reloading the list.
+                        row.put("taskState", "5");
+                        adapter.notifyDataSetChangedHF();
                     }
                 });
     }
@@ -289,6 +297,7 @@ public class TaskFragment extends BaseFragment {
         map.put("userId", UserInfoBean.getInstance().getId());
         map.put("token", UserInfoBean.getInstance().getAccessToken());
         map.put("taskId", taskId);
+        final HashMap<String, String> row = list.get(selectPosition);
 
         RetrofitFactory.getInstence().API()
                 .completeTask(map)
@@ -297,8 +306,8 @@ public class TaskFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(ResultBean<String> t) {
                         showTxt(t.getMsg());
-                        list.get(selectPosition).put("taskState", "6");
-                        adapter.notifyItemChangedHF(selectPosition);
+                        row.put("taskState", "6");
+                        adapter.notifyDataSetChangedHF();
                     }
                 });
     }
@@ -311,6 +320,7 @@ public class TaskFragment extends BaseFragment {
         map.put("userId", UserInfoBean.getInstance().getId());
         map.put("token", UserInfoBean.getInstance().getAccessToken());
         map.put("taskId", taskId);
+        final HashMap<String, String> row = list.get(selectPosition);
 
         RetrofitFactory.getInstence().API()
                 .rejectTask(map)
@@ -319,8 +329,8 @@ public class TaskFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(ResultBean<String> t) {
                         showTxt(t.getMsg());
-                        list.get(selectPosition).put("taskState", "2");
-                        adapter.notifyItemChangedHF(selectPosition);
+                        row.put("taskState", "2");
+                        adapter.notifyDataSetChangedHF();
                     }
                 });
     }

@@ -34,6 +34,7 @@ import com.lanlalor.cetp.model.UserInfoBean;
 import com.lanlalor.cetp.ui.MainActivity;
 import com.lanlalor.cetp.ui.WelcomeActivity;
 import com.lanlalor.cetp.ui.me.LoginActivity;
+import com.lanlalor.cetp.view.PtrHTFrameLayout;
 import com.teltetra.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
@@ -225,6 +226,27 @@ public class HomeJobsTest extends ServerTest {
         row(list, "分页消息2").performClick();
         assertEquals("MessageDetailActivity", started());
         assertEquals("m912", last.getStringExtra("id"));
+    }
+
+    @Test
+    public void messageCentreLoadsMoreAgainAfterAFailedPage() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            message("m95" + i, "u2", "1", "", "", "翻页消息" + i, "1");
+        }
+        signIn("shigong");
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.m_recyclerview);
+        PtrHTFrameLayout frame = screen.findViewById(R.id.recycler_view_frame);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        String token = UserInfoBean.getInstance().getAccessToken();
+        UserInfoBean.getInstance().setAccessToken("expired");           // page 2 is refused
+        list.scrollBy(0, 10000);
+        assertTrue(frame.isLoadingMore());
+        waitFor(() -> !frame.isLoadingMore());
+        UserInfoBean.getInstance().setAccessToken(token);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 10000);                                        // the same page again
+        waitFor(() -> list.getAdapter().getItemCount() > 10);
     }
 
     @Test

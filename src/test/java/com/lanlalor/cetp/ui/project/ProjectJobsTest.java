@@ -18,18 +18,22 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanlalor.cetp.R;
 import com.lanlalor.cetp.ServerTest;
 import com.lanlalor.cetp.dialog.ChooseDialog;
+import com.lanlalor.cetp.model.UserInfoBean;
 import com.lanlalor.cetp.ui.MainActivity;
+import com.lanlalor.cetp.view.PtrHTFrameLayout;
 import com.zj.dialog.TipsDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +84,41 @@ public class ProjectJobsTest extends ServerTest {
         assertEquals(ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("p1", detail.getStringExtra("projectId"));
         assertFalse(detail.getBooleanExtra("isStat", true));
+    }
+
+    @Test
+    public void projectListLoadsMoreAgainAfterAFailedPage() throws Exception {
+        signIn("shigong");
+        ProjectActivity activity = open(ProjectActivity.class, new Intent());
+        View root = fragment(activity, ProjectFragment.class).getView();
+        RecyclerView rv = root.findViewById(R.id.m_recyclerview);
+        PtrHTFrameLayout frame = root.findViewById(R.id.recycler_view_frame);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10 && rv.getChildCount() > 0);
+        String token = UserInfoBean.getInstance().getAccessToken();
+        UserInfoBean.getInstance().setAccessToken("expired");           // page 2 is refused
+        rv.scrollBy(0, 100000);
+        assertTrue(frame.isLoadingMore());
+        waitFor(() -> !frame.isLoadingMore());
+        UserInfoBean.getInstance().setAccessToken(token);
+        rv.scrollBy(0, -100);
+        rv.scrollBy(0, 100000);                                         // the same page again
+        waitFor(() -> rv.getAdapter().getItemCount() > 10);
+    }
+
+    @Test
+    public void leavingTheProjectListBeforeItsReplyShowsNoError() throws Exception {
+        signIn("shigong");
+        synchronized (server) {                                         // the stand-in answers only after this block
+            ActivityController<ProjectActivity> left = Robolectric.buildActivity(ProjectActivity.class, new Intent()).setup();
+            left.get().onBackPressed();                                 // back before the first page arrives
+            left.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);                                           // until its reply reaches the main looper
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("未知异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

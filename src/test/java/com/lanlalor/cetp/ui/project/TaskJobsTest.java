@@ -34,12 +34,15 @@ import com.zj.dialog.TipsDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +148,11 @@ public class TaskJobsTest extends ServerTest {
         waitFor(() -> "塔吊月检".equals(text(again, R.id.task_title_edit)));
         assertEquals("检查顶升系统与附着 20号、5号 孙师傅 13800000005", text(again, R.id.task_desc_edit) + " "
                 + text(again, R.id.cycle_tv) + " " + text(again, R.id.add_contact_tv) + " " + text(again, R.id.add_contact_phone_tv));
+        type(again, R.id.task_title_edit, "塔吊月检复查");  // saved again without picking: the contact stays
+        tap(again.findViewById(R.id.submit_btn));
+        waitFor(again::isFinishing);
+        assertEquals("u5", server.table("routineTasks").stream()
+                .filter(x -> "pd5".equals(x.getString("projectDeviceId"))).findFirst().get().getString("taskAddLinkman"));
     }
 
     @Test
@@ -277,6 +285,19 @@ public class TaskJobsTest extends ServerTest {
                 + " " + text(first, R.id.site_number_tv) + " " + text(first, R.id.site_tv) + " " + text(first, R.id.photo_num_tv));
         tap(first.findViewById(R.id.photo_img));
         assertEquals(browse.getStringArrayListExtra("list"), next(punch, ImageBrowseActivity.class).getStringArrayListExtra("list"));
+
+        ActivityController<PunchDetailActivity> left = Robolectric.buildActivity(PunchDetailActivity.class, punchDetail("k3")).setup();
+        ViewGroup leftImg = page(left.get(), 0).findViewById(R.id.tag_img_rl);
+        waitFor(() -> leftImg.getChildCount() == 3);
+        ((TabLayout) left.get().findViewById(R.id.tabs)).getTabAt(1).select();  // left before the timeline arrives
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);  // until its reply reaches the main looper
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("未知异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -301,6 +322,16 @@ public class TaskJobsTest extends ServerTest {
         assertEquals(0, pager.getCurrentItem());
         swipe(pager, 900, 100);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aReportPictureThatFailsToDownloadKeepsItsPage() throws Exception {
+        ImageBrowseActivity pictures = open(new Intent(RuntimeEnvironment.getApplication(), ImageBrowseActivity.class)
+                .putExtra("position", 0).putStringArrayListExtra("list", new ArrayList<>(Arrays.asList(
+                        server.getBaseUrl() + "img/report1.png", server.getBaseUrl() + "img/gone.png"))));
+        ViewPager pager = ((ImageBrowseView) pictures.findViewById(R.id.image_browse_view)).getViewPager();
+        waitFor(() -> pager.getAdapter().getCount() == 2);  // the first downloaded, the second blank
+        assertEquals(0, pager.getCurrentItem());
     }
 
     // ------------------------------------------------------------------ helpers

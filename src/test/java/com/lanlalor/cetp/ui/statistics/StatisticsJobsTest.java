@@ -28,6 +28,7 @@ import com.zj.dialog.TipsDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +83,10 @@ public class StatisticsJobsTest extends ServerTest {
         assertEquals("2", deviceLink(stat, "浙AT-0003", R.id.record_tv).getStringExtra("type"));
         Intent intent = deviceLink(stat, "浙AT-0003", R.id.name_tv);
         assertEquals("1", intent.getStringExtra("type"));
-        DeviceInfoActivity info = open(DeviceInfoActivity.class, intent);
+        ActivityController<DeviceInfoActivity> infoCtl = Robolectric.buildActivity(DeviceInfoActivity.class, intent).setup();
+        infoCtl.recreate();                                 // a configuration change: the restored tab is not added again
+        DeviceInfoActivity info = infoCtl.get();
+        assertEquals(1, info.getSupportFragmentManager().getFragments().size());
         List<String> shown = new ArrayList<>();
         for (int id : new int[]{R.id.device_type_tv, R.id.beian_no_tv, R.id.jiegou_tv, R.id.guige_tv, R.id.chanquan_tv,
                 R.id.zhizao_tv, R.id.chuchang_no_tv, R.id.chuchang_date_tv, R.id.anzhuang_tv, R.id.chuzu_name_tv,
@@ -90,6 +95,26 @@ public class StatisticsJobsTest extends ServerTest {
         }
         assertEquals("[塔式起重机, 浙AT-0003, 平头式, QTZ63, 宁波安达设备租赁有限公司, 三一, SY2017003, 2017-09-20, "
                 + "宁波起重安装公司, 吴师傅, 13800000007]", shown.toString());
+    }
+
+    @Test
+    public void leavingDeviceStatisticsBeforeTheReplyShowsNoError() throws Exception {
+        signIn("anjian");
+        ActivityController<StatisticsActivity> left = Robolectric.buildActivity(StatisticsActivity.class, new Intent()).setup();
+        RecyclerView projects = left.get().findViewById(R.id.m_recyclerview);
+        waitFor(() -> projects.getAdapter().getItemCount() > 0);
+        synchronized (server) {                             // the stand-in answers only after this block
+            ((TabLayout) left.get().findViewById(R.id.tabs)).getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            left.get().onBackPressed();                     // back before the devices arrive
+            left.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);                               // until its reply reaches the main looper
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("未知异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

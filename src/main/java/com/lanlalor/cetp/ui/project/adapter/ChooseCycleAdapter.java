@@ -89,8 +89,9 @@ public class ChooseCycleAdapter extends RecyclerView.Adapter {
             dayTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Keys are Strings, so remove(key) removes by value, not by index.
-                    String key = String.valueOf(getAdapterPosition());
+                    // Keys are Strings, so remove(key) removes by value, not by index. The layout
+                    // position stays known while a rebind after the last tap is pending.
+                    String key = String.valueOf(getLayoutPosition());
                     if (selectPositionList.contains(key)) {
                         selectPositionList.remove(key);
                     } else {

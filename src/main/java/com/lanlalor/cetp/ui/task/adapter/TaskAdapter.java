@@ -83,9 +83,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
         Utils.setTaskStatus(holder.statusTv, taskState);
         holder.projectNameTv.setText(items.get("projectName"));
-        // These fields are joined without Utils.getValue, so a missing one shows as the text
-        // "null".
-        holder.deviceTv.setText(items.get("projectDeviceNo") + " " + items.get("model") + " " + items.get("recordNo"));
+        holder.deviceTv.setText(Utils.getValue(items.get("projectDeviceNo")) + " " + Utils.getValue(items.get("model")) + " " + Utils.getValue(items.get("recordNo")));
         holder.taskTitleTv.setText("任务：" + Utils.getValue(items.get("taskTitle")));
         holder.taskFinishTimeTv.setText("计划完成时间：" + Utils.getValue(items.get("taskfinishTime")));
         holder.userTimeTv.setText(Utils.getValue(items.get("lastClockUserRealName")) + " 实际完成时间：" + Utils.getValue(items.get("realTaskFinishTime")));
