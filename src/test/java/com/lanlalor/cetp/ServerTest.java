@@ -13,6 +13,7 @@ import com.lanlalor.cetp.http.RetrofitFactory;
 import com.lanlalor.cetp.model.UserInfoBean;
 import com.lanlalor.cetp.server.StubServer;
 import com.lanlalor.cetp.util.DataUtils;
+import com.lanlalor.cetp.view.PtrHTFrameLayout;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -20,12 +21,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +104,42 @@ public abstract class ServerTest {
     protected static void waitForUnreadCount(Activity main) throws Exception {
         RecyclerView home = main.findViewById(R.id.m_recyclerview);
         waitFor(() -> !UserInfoBean.getInstance().getPhone().isEmpty() && home.getAdapter().getItemCount() > 0);
+    }
+
+    /**
+     * Scrolls a paged list to its end while the stand-in refuses the next page, then again once it
+     * takes it: the load-more ends after the failure and the same page then comes.
+     */
+    protected static void loadsMoreAgainAfterAFailedPage(RecyclerView list, PtrHTFrameLayout frame) throws Exception {
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
+        String token = UserInfoBean.getInstance().getAccessToken();
+        UserInfoBean.getInstance().setAccessToken("expired");           // the next page is refused
+        list.scrollBy(0, 100000);
+        assertTrue(frame.isLoadingMore());
+        waitFor(() -> !frame.isLoadingMore());
+        UserInfoBean.getInstance().setAccessToken(token);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);                                       // the same page again
+        waitFor(() -> list.getAdapter().getItemCount() > 10);
+    }
+
+    /**
+     * Takes the last steps on a screen and presses Back before the stand-in answers them, then
+     * waits for the late reply: it shows no error.
+     */
+    protected static void leaveBeforeTheReply(ActivityController<? extends Activity> screen, Runnable lastSteps) throws Exception {
+        synchronized (server) {                                         // the stand-in answers only after this block
+            lastSteps.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.get().onBackPressed();
+            screen.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);                                           // until the reply reaches the main looper
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("未知异常", ShadowToast.getTextOfLatestToast());
     }
 
     /** Lets delayed main-looper work (a splash timer, a double-back window) come due. */

@@ -237,16 +237,7 @@ public class HomeJobsTest extends ServerTest {
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.m_recyclerview);
         PtrHTFrameLayout frame = screen.findViewById(R.id.recycler_view_frame);
-        waitFor(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
-        String token = UserInfoBean.getInstance().getAccessToken();
-        UserInfoBean.getInstance().setAccessToken("expired");           // page 2 is refused
-        list.scrollBy(0, 10000);
-        assertTrue(frame.isLoadingMore());
-        waitFor(() -> !frame.isLoadingMore());
-        UserInfoBean.getInstance().setAccessToken(token);
-        list.scrollBy(0, -100);
-        list.scrollBy(0, 10000);                                        // the same page again
-        waitFor(() -> list.getAdapter().getItemCount() > 10);
+        loadsMoreAgainAfterAFailedPage(list, frame);
     }
 
     @Test

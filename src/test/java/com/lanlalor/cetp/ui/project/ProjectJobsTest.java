@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanlalor.cetp.R;
 import com.lanlalor.cetp.ServerTest;
 import com.lanlalor.cetp.dialog.ChooseDialog;
-import com.lanlalor.cetp.model.UserInfoBean;
 import com.lanlalor.cetp.ui.MainActivity;
 import com.lanlalor.cetp.view.PtrHTFrameLayout;
 import com.zj.dialog.TipsDialog;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,32 +91,14 @@ public class ProjectJobsTest extends ServerTest {
         View root = fragment(activity, ProjectFragment.class).getView();
         RecyclerView rv = root.findViewById(R.id.m_recyclerview);
         PtrHTFrameLayout frame = root.findViewById(R.id.recycler_view_frame);
-        waitFor(() -> rv.getAdapter().getItemCount() == 10 && rv.getChildCount() > 0);
-        String token = UserInfoBean.getInstance().getAccessToken();
-        UserInfoBean.getInstance().setAccessToken("expired");           // page 2 is refused
-        rv.scrollBy(0, 100000);
-        assertTrue(frame.isLoadingMore());
-        waitFor(() -> !frame.isLoadingMore());
-        UserInfoBean.getInstance().setAccessToken(token);
-        rv.scrollBy(0, -100);
-        rv.scrollBy(0, 100000);                                         // the same page again
-        waitFor(() -> rv.getAdapter().getItemCount() > 10);
+        loadsMoreAgainAfterAFailedPage(rv, frame);
     }
 
     @Test
     public void leavingTheProjectListBeforeItsReplyShowsNoError() throws Exception {
         signIn("shigong");
-        synchronized (server) {                                         // the stand-in answers only after this block
-            ActivityController<ProjectActivity> left = Robolectric.buildActivity(ProjectActivity.class, new Intent()).setup();
-            left.get().onBackPressed();                                 // back before the first page arrives
-            left.pause().stop().destroy();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);                                           // until its reply reaches the main looper
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotEquals("未知异常", ShadowToast.getTextOfLatestToast());
+        ActivityController<ProjectActivity> left = Robolectric.buildActivity(ProjectActivity.class, new Intent());
+        leaveBeforeTheReply(left, () -> left.setup());                  // back before the first page arrives
     }
 
     @Test

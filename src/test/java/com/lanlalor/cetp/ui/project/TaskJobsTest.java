@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -289,15 +288,7 @@ public class TaskJobsTest extends ServerTest {
         ActivityController<PunchDetailActivity> left = Robolectric.buildActivity(PunchDetailActivity.class, punchDetail("k3")).setup();
         ViewGroup leftImg = page(left.get(), 0).findViewById(R.id.tag_img_rl);
         waitFor(() -> leftImg.getChildCount() == 3);
-        ((TabLayout) left.get().findViewById(R.id.tabs)).getTabAt(1).select();  // left before the timeline arrives
-        left.get().onBackPressed();
-        left.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);  // until its reply reaches the main looper
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotEquals("未知异常", ShadowToast.getTextOfLatestToast());
+        leaveBeforeTheReply(left, () -> ((TabLayout) left.get().findViewById(R.id.tabs)).getTabAt(1).select());  // before the timeline arrives
     }
 
     @Test

@@ -42,7 +42,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,18 +102,7 @@ public class StatisticsJobsTest extends ServerTest {
         ActivityController<StatisticsActivity> left = Robolectric.buildActivity(StatisticsActivity.class, new Intent()).setup();
         RecyclerView projects = left.get().findViewById(R.id.m_recyclerview);
         waitFor(() -> projects.getAdapter().getItemCount() > 0);
-        synchronized (server) {                             // the stand-in answers only after this block
-            ((TabLayout) left.get().findViewById(R.id.tabs)).getTabAt(1).select();
-            shadowOf(Looper.getMainLooper()).idle();
-            left.get().onBackPressed();                     // back before the devices arrive
-            left.pause().stop().destroy();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);                               // until its reply reaches the main looper
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotEquals("未知异常", ShadowToast.getTextOfLatestToast());
+        leaveBeforeTheReply(left, () -> ((TabLayout) left.get().findViewById(R.id.tabs)).getTabAt(1).select());  // before the devices arrive
     }
 
     @Test
