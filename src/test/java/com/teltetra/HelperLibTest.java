@@ -589,23 +589,9 @@ public class HelperLibTest {
 
     @Test
     public void typeChooserTicksTheTappedRow() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<TypeBean> types = new ArrayList<TypeBean>();
-        for (String name : new String[]{"塔吊", "升降机", "吊篮"}) {
-            TypeBean type = new TypeBean();
-            type.setName(name);
-            types.add(type);
-        }
-        types.get(0).setCheck(true);
-        final List<Integer> picked = new ArrayList<Integer>();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new ChooseTypeAdapter(activity, types, new IOnRecyclerItemListener() {
-            public void onItemClick(View view, int position) {
-                picked.add(position);
-            }
-        }));
-        layout(list, 400, 1000);
+        List<Integer> picked = new ArrayList<Integer>();
+        RecyclerView list = typeChooser(types, picked, true);
         assertEquals("升降机", ((TextView) list.getChildAt(1).findViewById(R.id.item_name)).getText().toString());
         assertTicked(list, 0);
 
@@ -620,25 +606,9 @@ public class HelperLibTest {
 
     @Test
     public void typeChooserWithoutStyleMovesTheCheckAndIgnoresTapsDuringRefresh() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<TypeBean> types = new ArrayList<TypeBean>();
-        for (String name : new String[]{"塔吊", "升降机", "吊篮"}) {
-            TypeBean type = new TypeBean();
-            type.setName(name);
-            types.add(type);
-        }
-        types.get(0).setCheck(true);
-        final List<Integer> picked = new ArrayList<Integer>();
-        ChooseTypeAdapter adapter = new ChooseTypeAdapter(activity, types, new IOnRecyclerItemListener() {
-            public void onItemClick(View view, int position) {
-                picked.add(position);
-            }
-        });
-        adapter.setChangeStyle(false);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        layout(list, 400, 1000);
+        List<Integer> picked = new ArrayList<Integer>();
+        RecyclerView list = typeChooser(types, picked, false);
 
         list.getChildAt(2).performClick();
         assertFalse(types.get(0).getCheck());
@@ -647,6 +617,28 @@ public class HelperLibTest {
         list.getChildAt(1).performClick();
         assertEquals(Collections.singletonList(2), picked);
         assertFalse(types.get(1).getCheck());
+    }
+
+    /** A laid-out chooser of three types, the first ticked, whose taps are added to picked. */
+    private static RecyclerView typeChooser(ArrayList<TypeBean> types, final List<Integer> picked, boolean changeStyle) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String name : new String[]{"塔吊", "升降机", "吊篮"}) {
+            TypeBean type = new TypeBean();
+            type.setName(name);
+            types.add(type);
+        }
+        types.get(0).setCheck(true);
+        ChooseTypeAdapter adapter = new ChooseTypeAdapter(activity, types, new IOnRecyclerItemListener() {
+            public void onItemClick(View view, int position) {
+                picked.add(position);
+            }
+        });
+        adapter.setChangeStyle(changeStyle);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        layout(list, 400, 1000);
+        return list;
     }
 
     private static void assertTicked(RecyclerView list, int row) {
