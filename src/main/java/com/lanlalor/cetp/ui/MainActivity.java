@@ -99,14 +99,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Four fragment slots serve five footer items, because item 3 (foot_item_ll3) launches
         // AddProjectActivity instead of a tab.
         fragmentList = new BaseFragment[4];
-        // After a recreate the fragment manager has already restored the tabs added before: they
-        // are taken back by tag, and the one left shown is the current one, so none is added twice.
-        for (int i = 0; i < fragmentList.length; i++) {
-            fragmentList[i] = getSupportFragmentManager().findFragmentByTag("fragment" + i);
-            if (fragmentList[i] != null && !fragmentList[i].isHidden()) {
-                currentIndex = i;
-            }
-        }
+        // Tabs restored after a recreate are taken back, and the one left shown is the current one.
+        currentIndex = Utils.restoreFragments(getSupportFragmentManager(), fragmentList);
         setFootItemSelect(0);
 
         getUserInfo();

@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -30,6 +32,22 @@ import java.util.List;
  * status labels.
  */
 public class Utils {
+
+    /**
+     * After a recreate the fragment manager has already restored the fragments added before under
+     * the tags "fragment" + index: they are taken back into list, so none is added twice. Returns
+     * the index of the one left shown, or -1.
+     */
+    public static int restoreFragments(FragmentManager manager, Fragment[] list) {
+        int shown = -1;
+        for (int i = 0; i < list.length; i++) {
+            list[i] = manager.findFragmentByTag("fragment" + i);
+            if (list[i] != null && !list[i].isHidden()) {
+                shown = i;
+            }
+        }
+        return shown;
+    }
 
     /**
      * Treats null, blank, "{}", "[]" and any-case "null" as empty, ignoring surrounding

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.lanlalor.cetp.R;
 import com.lanlalor.cetp.base.BaseActivity;
+import com.lanlalor.cetp.util.Utils;
 import com.zj.view.TitleView;
 
 import java.lang.reflect.Field;
@@ -47,15 +48,9 @@ public class DeviceInfoActivity extends BaseActivity implements TabLayout.OnTabS
         // Slot 0 holds the device info fragment and slot 1 the punch record fragment.
         // changeFragment creates each one on first use.
         fragmentList = new Fragment[2];     //2个Fragment
-        // After a recreate the fragment manager has already restored the fragments added before:
-        // they are taken back by tag, and the one left shown is the current one, so none is added
-        // twice.
-        for (int i = 0; i < fragmentList.length; i++) {
-            fragmentList[i] = getSupportFragmentManager().findFragmentByTag("fragment" + i);
-            if (fragmentList[i] != null && !fragmentList[i].isHidden()) {
-                currentIndex = i;
-            }
-        }
+        // Fragments restored after a recreate are taken back, and the one left shown is the
+        // current one.
+        currentIndex = Utils.restoreFragments(getSupportFragmentManager(), fragmentList);
         // This is the row map from StatDeviceFragment. It supplies the title here and the
         // arguments for both fragments.
         deviceInfoMap = (HashMap<String, String>) getIntent().getSerializableExtra("data");

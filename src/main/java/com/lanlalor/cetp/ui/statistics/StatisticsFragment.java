@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.lanlalor.cetp.R;
 import com.lanlalor.cetp.base.BaseFragment;
 import com.lanlalor.cetp.ui.project.ProjectFragment;
+import com.lanlalor.cetp.util.Utils;
 
 /**
  * 统计：两个标签页，项目统计（ProjectFragment 的只读 isStat 模式）和设备统计（StatDeviceFragment）。
@@ -36,15 +37,8 @@ public class StatisticsFragment extends BaseFragment implements TabLayout.OnTabS
         TabLayout tabs = (TabLayout) view.findViewById(R.id.tabs);
         tabs.addTab(tabs.newTab().setText("项目统计"), true);
         tabs.addTab(tabs.newTab().setText("设备统计"), false);
-        // After a recreate the child fragment manager has already restored the tabs added before:
-        // they are taken back by tag, and the one left shown is the current one, so none is added
-        // twice.
-        for (int i = 0; i < fragmentList.length; i++) {
-            fragmentList[i] = getChildFragmentManager().findFragmentByTag("fragment" + i);
-            if (fragmentList[i] != null && !fragmentList[i].isHidden()) {
-                currentIndex = i;
-            }
-        }
+        // Tabs restored after a recreate are taken back, and the one left shown is the current one.
+        currentIndex = Utils.restoreFragments(getChildFragmentManager(), fragmentList);
         changeFragment(0);
         tabs.addOnTabSelectedListener(this);
     }
