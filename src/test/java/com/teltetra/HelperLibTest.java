@@ -48,10 +48,7 @@ import com.teltetra.fg.FGBaseFragmentActivity;
 import com.teltetra.utils.DateUtils;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.teltetra.view.base.ImageBrowseView;
-import com.teltetra.view.base.ImageBrowseView_OnPageListener;
 import com.teltetra.view.base.ScrollViewLazy;
-import com.teltetra.view.base.ScrollViewLazy_OnScrollListener;
-import com.teltetra.view.base.ScrollViewLazy_OnTouchListener;
 import com.teltetra.view.base.TouchImageToDarkView;
 import com.teltetra.view.base.UnClickTransparentImgView;
 import com.zj.adapter.ChooseTypeAdapter;
@@ -491,7 +488,7 @@ public class HelperLibTest {
         layout(scrollView, 100, 500);
         scrollView.getView();
         final List<String> events = new ArrayList<String>();
-        scrollView.setOnScrollListener(new ScrollViewLazy_OnScrollListener() {
+        scrollView.setOnScrollListener(new ScrollViewLazy.OnScrollListener() {
             public void onBottom() {
                 events.add("bottom");
             }
@@ -505,7 +502,7 @@ public class HelperLibTest {
             }
         });
         final List<Integer> touches = new ArrayList<Integer>();
-        scrollView.setOnTouchListener(new ScrollViewLazy_OnTouchListener() {
+        scrollView.setOnTouchListener(new ScrollViewLazy.OnTouchListener() {
             public void onTouch(View v, MotionEvent event) {
                 touches.add(event.getAction());
             }
@@ -732,7 +729,7 @@ public class HelperLibTest {
         ImageBrowseView browser = new ImageBrowseView(activity);
         activity.setContentView(browser);
         final List<Integer> tapped = new ArrayList<Integer>();
-        browser.setOnPagerListener(new ImageBrowseView_OnPageListener() {
+        browser.setOnPagerListener(new ImageBrowseView.OnPageListener() {
             public void onClick(int position) {
                 tapped.add(position);
             }

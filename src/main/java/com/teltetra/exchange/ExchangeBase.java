@@ -145,11 +145,11 @@ public class ExchangeBase extends Handler {
 							otherParameterMap));
 				} else if (REQUEST_TYPE
 						.equals("3")) {
-					HashMap<String, String> pamr = new HashMap<String, String>();
-					pamr.put("jsonStr",
+					HashMap<String, String> params = new HashMap<String, String>();
+					params.put("jsonStr",
 							bean.getPostContent());
 					bean.setCallBackContent(NetWorkUtils.requestForm(
-							bean.getUrl(), pamr, bean.getFileMap()));
+							bean.getUrl(), params, bean.getFileMap()));
 				} else {
 					bean.setStatus(-1);
 					LogUtil.e(TAG, "error code:004");

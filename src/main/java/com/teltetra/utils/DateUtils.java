@@ -459,8 +459,8 @@ public class DateUtils {
 	public static String parseISLAM_CALENDAR(final String date)throws ParseException {
 		// These are the years of the 30-year cycle that have 355 days. The other 19 have 354, so
 		// 11 * 355 + 19 * 354 = 10631.
-		int ikl[] = new int[]{ 2, 5, 7, 10, 13, 16, 18, 21, 24, 26, 29 };
-		Arrays.sort(ikl); // binarySearch on this later.
+		int leapYears[] = new int[]{ 2, 5, 7, 10, 13, 16, 18, 21, 24, 26, 29 };
+		Arrays.sort(leapYears); // binarySearch on this later.
 		// This is the number of days elapsed from the starting day to date.
 		long diffDays = getTwoDay(date, ISLAM_BEGIN_YEAR+"-"+ISLAM_BEGIN_MONTH+"-"+ISLAM_BEGIN_DAY);
 		long daysCycle = 10631; //圆周长 30年的伊斯兰日历 = 10631天。
@@ -477,7 +477,7 @@ public class DateUtils {
 		boolean isEmbolism = false;                     // in an embolism year?
 		//我们现在确定一年。
 		for (int y = 1; y < 31; y++) {
-			if (Arrays.binarySearch(ikl, y) >= 0) {
+			if (Arrays.binarySearch(leapYears, y) >= 0) {
 				currentYearDays = currentYearDays + 355;
 				isEmbolism = true;
 			} else {
@@ -557,7 +557,7 @@ public class DateUtils {
 					currentMonth = 1;
 					currentYear = currentYear + 1;
 					int mtest = (int) currentYear % 30;
-					int loop = Arrays.binarySearch(ikl, mtest);
+					int loop = Arrays.binarySearch(leapYears, mtest);
 					// is embolism
 				}  
 				dayCurrentMonth = 1;

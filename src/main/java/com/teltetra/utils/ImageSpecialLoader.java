@@ -271,7 +271,7 @@ public class ImageSpecialLoader {
 				int size;
 				// getByteCount() exists from API 12; below that, row bytes times height gives the
 				// same size. A size of 0 counts as a miss.
-				if (Build.VERSION.SDK_INT < 12) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
 					size = cacheBitmap.getRowBytes() * cacheBitmap.getHeight();
 				} else {
 					size = cacheBitmap.getByteCount();

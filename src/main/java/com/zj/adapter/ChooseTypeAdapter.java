@@ -52,8 +52,7 @@ public class ChooseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }else{
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_choose_type1, viewGroup, false);
         }
-        RecyclerView.ViewHolder vh = new ChooseTypeAdapter.ViewHolder(v);
-        return vh;
+        return new ChooseTypeAdapter.ViewHolder(v);
     }
 
     @Override
@@ -79,8 +78,7 @@ public class ChooseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        int count = list == null ? 0 : list.size();
-        return count;
+        return list == null ? 0 : list.size();
     }
 
     //设置选中时是否改变样式，默认true

@@ -75,8 +75,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         checkImg.setBackgroundResource(R.drawable.btn_picture_select);
         checkLayout.addView(checkImg);
 
-        RecyclerView.ViewHolder vh = new ViewHolder(root);
-        return vh;
+        return new ViewHolder(root);
     }
 
 
@@ -103,8 +102,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        int count = imgList == null ? 0 : imgList.size();
-        return count;
+        return imgList == null ? 0 : imgList.size();
     }
 
 
@@ -124,13 +122,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         @Override
-        public void onClick(View viewHolder) {
+        public void onClick(View v) {
             // Clicks are dropped until setOnClickListener is called. getAdapterPosition can return
             // RecyclerView.NO_POSITION while the item is being removed.
             if (onClickListener!= null){
-                if (viewHolder == item_img){
+                if (v == item_img){
                     onClickListener.onImgClick(getAdapterPosition());
-                }else if (viewHolder == check_rl){
+                }else if (v == check_rl){
                     onClickListener.onCheckClick(getAdapterPosition());
                 }
             }

@@ -62,7 +62,7 @@ public class ImageBrowseView extends RelativeLayout{
 	private OnClickListener mOnClickListener;
 	private int selectItem;
 	//分页的监听事件
-	private ImageBrowseView_OnPageListener onPagerListener;
+	private OnPageListener onPagerListener;
 	private NavigationBtnHolder nbHolder;
 
 	private View navigationLastView;
@@ -170,9 +170,8 @@ public class ImageBrowseView extends RelativeLayout{
 			
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// 0 is ViewPager.SCROLL_STATE_IDLE. Sentinel pages are swapped for real ones only
-				// after the scroll settles.
-				if(state == 0) {
+				// Sentinel pages are swapped for real ones only after the scroll settles.
+				if(state == ViewPager.SCROLL_STATE_IDLE) {
 					//当viewpager停止时
 					autonChangeCurrentTime = autoChangePagerTime;
 					if(!isLoopSlide()) {
@@ -488,7 +487,7 @@ public class ImageBrowseView extends RelativeLayout{
      * 设置图片的点击监听接口
      * @param onPageListener
      */
-    public void setOnPagerListener(ImageBrowseView_OnPageListener onPageListener) {
+    public void setOnPagerListener(OnPageListener onPageListener) {
     	onPagerListener = onPageListener;
     }
     
@@ -562,13 +561,12 @@ public class ImageBrowseView extends RelativeLayout{
     
     /**
      * 设置自动换页的功能
-     * @param second 轮询时间，单位毫秒
+     * @param millis 轮询时间，单位毫秒
      * @param duration 换页的滑动时间，输入-1则使用默认300毫秒
      * @param isLoopSlide 是否一直轮询 
      */
-    public void setAutoChangeTime(int second, int duration, boolean isLoopSlide) {
-    	// "second" is in milliseconds.
-    	autoChangePagerTime = second;
+    public void setAutoChangeTime(int millis, int duration, boolean isLoopSlide) {
+    	autoChangePagerTime = millis;
     	autonChangeCurrentTime = autoChangePagerTime;
     	
     	//当输入滑动时间为-1时，设置默认300时间
@@ -694,4 +692,11 @@ public class ImageBrowseView extends RelativeLayout{
     	// view is finished with.
     	imageCache = null;
     }
+
+	/**
+	 * ImageBrowseView 图片的点击监听
+	 */
+	public interface OnPageListener {
+		void onClick(int position);
+	}
 }

@@ -11,15 +11,15 @@ import android.widget.ScrollView;
 
 public class ScrollViewLazy extends ScrollView{
 	
-	private float xDown;
-	private float xUp;
+	private float yDown;
+	private float yUp;
 	
 	private float scrollDistance;
 	
 	private View view;
 	
-	private ScrollViewLazy_OnTouchListener mTouchListener;
-	private ScrollViewLazy_OnScrollListener onScrollListener;
+	private OnTouchListener mTouchListener;
+	private OnScrollListener onScrollListener;
 	
 	private Handler handler;
 	
@@ -75,7 +75,7 @@ public class ScrollViewLazy extends ScrollView{
 		};
 	}
 	
-	OnTouchListener onTouchListener = new OnTouchListener(){
+	View.OnTouchListener onTouchListener = new View.OnTouchListener(){
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
@@ -83,13 +83,13 @@ public class ScrollViewLazy extends ScrollView{
 			switch (event.getAction()) {
 			// 手指落下的时候，得到一个Y轴坐标
 			case MotionEvent.ACTION_DOWN:
-				xDown = event.getRawY();
+				yDown = event.getRawY();
 				break;
 			// 手指松开时，再次得到Y轴坐标
 			case MotionEvent.ACTION_UP:
-				xUp = event.getRawY();
+				yUp = event.getRawY();
 				// Measured on the Y axis. A positive value means the finger moved down.
-				scrollDistance = xUp - xDown;
+				scrollDistance = yUp - yDown;
 				
 				if(view != null && onScrollListener != null) {
 					// 延迟0.5s处理滚动后的事物
@@ -118,7 +118,7 @@ public class ScrollViewLazy extends ScrollView{
 	 * 设置触碰事件的监听
 	 * @param mListener
 	 */
-	public void setOnTouchListener(ScrollViewLazy_OnTouchListener mListener) {
+	public void setOnTouchListener(OnTouchListener mListener) {
 		mTouchListener = mListener;
 	}
 	
@@ -127,7 +127,28 @@ public class ScrollViewLazy extends ScrollView{
 	 * 设置滚动事件
 	 * @param listener
 	 */
-	public void setOnScrollListener(ScrollViewLazy_OnScrollListener listener) {
+	public void setOnScrollListener(OnScrollListener listener) {
 		onScrollListener = listener;
+	}
+
+	/**
+	 * ScrollViewLazy 的滚动监听
+	 */
+	public interface OnScrollListener {
+		/** 滚动到底部 */
+		void onBottom();
+
+		/** 滚动到顶部 */
+		void onTop();
+
+		/** 滚动中 */
+		void onScroll();
+	}
+
+	/**
+	 * ScrollViewLazy 的触碰监听，只通知，不拦截
+	 */
+	public interface OnTouchListener {
+		void onTouch(View v, MotionEvent event);
 	}
 }
