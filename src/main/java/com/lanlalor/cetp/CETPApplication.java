@@ -82,7 +82,7 @@ public class CETPApplication extends Application {
 
     public void setJpushAlias(String jpush_id) {
         TagAliasOperatorHelper.TagAliasBean alias = new TagAliasOperatorHelper.TagAliasBean();
-        alias.action = 2;
+        alias.action = TagAliasOperatorHelper.ACTION_SET;
         alias.alias = jpush_id;
         alias.isAliasAction = true;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 1, alias);
@@ -93,7 +93,7 @@ public class CETPApplication extends Application {
      */
     public void removeJpushAlias(String jpush_id) {
         TagAliasOperatorHelper.TagAliasBean alias = new TagAliasOperatorHelper.TagAliasBean();
-        alias.action = 3;
+        alias.action = TagAliasOperatorHelper.ACTION_DELETE;
         alias.alias = jpush_id;
         alias.isAliasAction = true;
         TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 1, alias);

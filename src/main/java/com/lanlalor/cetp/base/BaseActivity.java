@@ -83,13 +83,13 @@ public class BaseActivity extends BBaseActivity {
 
     /**
      * list holds every item loaded so far. Load-more stays on only if it reaches
-     * PageIndex*PageSize. For example, page 2 of size 10 with 17 items gives 17 < 20, so paging
+     * pageIndex*pageSize. For example, page 2 of size 10 with 17 items gives 17 < 20, so paging
      * ends. If noData is given, an empty list shows it in place of the refresh layout.
      */
-    public void listLoadSuccess(int PageIndex, int PageSize, List list, RecyclerAdapterWithHF adapterWithHF, PtrHTFrameLayout refreshLayout, View noData){
+    public void listLoadSuccess(int pageIndex, int pageSize, List list, RecyclerAdapterWithHF adapterWithHF, PtrHTFrameLayout refreshLayout, View noData){
         adapterWithHF.notifyDataSetChangedHF();
         refreshLayout.refreshComplete();
-        if (list.size() < PageIndex*PageSize) {
+        if (list.size() < pageIndex*pageSize) {
             refreshLayout.setLoadMoreEnable(false);
             if (refreshLayout.isLoadingMore())
                 refreshLayout.loadMoreComplete(false);
@@ -112,9 +112,9 @@ public class BaseActivity extends BBaseActivity {
      * Only a failed first page clears the list. A failure on a later page keeps the items already
      * loaded and ends the load-more, so the same page can be asked for again.
      */
-    public void listLoadFail(int PageIndex, List list, RecyclerAdapterWithHF adapterWithHF, PtrHTFrameLayout refreshLayout){
+    public void listLoadFail(int pageIndex, List list, RecyclerAdapterWithHF adapterWithHF, PtrHTFrameLayout refreshLayout){
         refreshLayout.refreshComplete();
-        if(PageIndex == 1 && !list.isEmpty()) {
+        if(pageIndex == 1 && !list.isEmpty()) {
             list.clear();
             adapterWithHF.notifyDataSetChangedHF();
             refreshLayout.setLoadMoreEnable(false);
@@ -145,7 +145,7 @@ public class BaseActivity extends BBaseActivity {
         if(loadingProgressDialog != null && loadingProgressDialog.isShowing()){
             // From API 24 the dialog is dismissed, otherwise only hidden. In both cases the
             // instance is kept for the next showDialog.
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 loadingProgressDialog.dismiss();
             }else {
                 loadingProgressDialog.hide();

@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment implements ICallListener {
     }
 
     @Override
-    public void call(int Flg, Object obj) {
+    public void call(int code, Object obj) {
 
     }
 
@@ -59,12 +59,12 @@ public class BaseFragment extends Fragment implements ICallListener {
         ToastUtils.showTextToast(getContext(),str);
     }
 
-    public void listLoadSuccess(int PageIndex, int PageSize, List list, RecyclerAdapterWithHF adapterWithHF, PtrHTFrameLayout refreshLayout, View noData){
+    public void listLoadSuccess(int pageIndex, int pageSize, List list, RecyclerAdapterWithHF adapterWithHF, PtrHTFrameLayout refreshLayout, View noData){
         adapterWithHF.notifyDataSetChangedHF();
         refreshLayout.refreshComplete();
         // Same rule as BaseActivity. For example, page 1 of size 20 holding exactly 20 items keeps
         // load-more on, even if the next page turns out empty.
-        if (list.size() < PageIndex*PageSize) {
+        if (list.size() < pageIndex*pageSize) {
             refreshLayout.setLoadMoreEnable(false);
             if (refreshLayout.isLoadingMore())
                 refreshLayout.loadMoreComplete(false);
@@ -83,9 +83,9 @@ public class BaseFragment extends Fragment implements ICallListener {
         }
     }
 
-    public void listLoadFail(int PageIndex, List list, RecyclerAdapterWithHF adapterWithHF, PtrHTFrameLayout refreshLayout){
+    public void listLoadFail(int pageIndex, List list, RecyclerAdapterWithHF adapterWithHF, PtrHTFrameLayout refreshLayout){
         refreshLayout.refreshComplete();
-        if(PageIndex == 1 && !list.isEmpty()) {
+        if(pageIndex == 1 && !list.isEmpty()) {
             list.clear();
             // Unlike BaseActivity, this uses notifyDataSetChanged rather than
             // notifyDataSetChangedHF.
@@ -116,7 +116,7 @@ public class BaseFragment extends Fragment implements ICallListener {
         if(loadingProgressDialog != null && loadingProgressDialog.isShowing()){
             // From API 24 the dialog is dismissed, otherwise only hidden. The instance is kept for
             // reuse.
-            if(Build.VERSION.SDK_INT>=24){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 loadingProgressDialog.dismiss();
             }else {
                 loadingProgressDialog.hide();

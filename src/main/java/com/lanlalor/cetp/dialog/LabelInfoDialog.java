@@ -52,7 +52,7 @@ public class LabelInfoDialog extends Dialog {
         super(context, R.style.dialog);
     }
 
-    public LabelInfoDialog(Context context, int themeResId, int f) {
+    public LabelInfoDialog(Context context, int themeResId, int windowType) {
         super(context, R.style.dialog);
     }
 

@@ -25,7 +25,6 @@ public class WelcomeActivity extends BaseActivity {
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(imageView);
         myHandler=new MyHandler();
-        myHandler=new MyHandler();
         // The path is written by MainActivity after the welcome image downloads. When one is
         // stored, the image shows for 2000 ms before moving on; otherwise the app moves on at
         // once.

@@ -142,7 +142,6 @@ public class DataUtils {
      * null leaves the key out.
      */
     public static String setMapToJson(@NonNull HashMap<String, String> params, @NonNull String[] postMapData) {
-        String jsonString = null;
         JSONObject jsonObject = new JSONObject();
         try {
             for (int i = 0; i < postMapData.length; i++) {
@@ -151,8 +150,7 @@ public class DataUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        jsonString = jsonObject.toString();
-        return jsonString;
+        return jsonObject.toString();
     }
 
     /**
@@ -174,7 +172,6 @@ public class DataUtils {
     }
 
     public static String setListToJson(@NonNull ArrayList<HashMap<String, String>> params, @NonNull String[] postMapData) {
-        String jsonString = "";
         JSONArray jsonArray = new JSONArray();
         try {
             for (int i = 0; i < params.size(); i++) {
@@ -188,8 +185,7 @@ public class DataUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        jsonString = jsonArray.toString();
-        return jsonString;
+        return jsonArray.toString();
     }
 
     /**

@@ -305,7 +305,7 @@ public class Utils {
 
                 //判断当前应用是否处于前台
                 if (processInfo.processName.equals(context.getPackageName())
-                        && (processInfo.importance == 100)) {
+                        && (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)) {
 
                     return true;
                 }

@@ -183,8 +183,8 @@ public class MessageActivity extends BaseActivity implements RecyclerAdapterWith
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, int r) throws Exception {
-                        super.onFailure(e, r);
+                    protected void onFailure(Throwable e, int code) throws Exception {
+                        super.onFailure(e, code);
                         // page is not advanced on failure, so the next load-more requests the same
                         // page again.
                         listLoadFail(loadPage, list, adapter, recyclerViewFrame);

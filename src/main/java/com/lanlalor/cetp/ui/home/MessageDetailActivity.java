@@ -64,7 +64,7 @@ public class MessageDetailActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
-                        HashMap<String, String> hashMap = (HashMap<String, String>) DataUtils.parseDatas(resultBean.getAttributes());
+                        HashMap<String, String> hashMap = DataUtils.parseDatas(resultBean.getAttributes());
                         // The title is redrawn as the intent title, a space, then createDate.
                         msgTitleTv.setText(msgTitle + " " + hashMap.get("createDate"));
                         senderTv.setText("发送方：" + hashMap.get("senderName"));

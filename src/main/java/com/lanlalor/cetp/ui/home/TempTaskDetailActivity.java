@@ -84,8 +84,7 @@ public class TempTaskDetailActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(this, getLoadingProgressDialog()) {
                     @Override
                     protected void onSuccess(ResultBean<String> resultBean) throws Exception {
-                        HashMap<String, String> hashMap = (HashMap<String, String>)
-                                DataUtils.parseDatas(resultBean.getAttributes());
+                        HashMap<String, String> hashMap = DataUtils.parseDatas(resultBean.getAttributes());
 
                         // Only isChange "1" lowers the shared unread count by one and broadcasts
                         // ACTION_NEW_MESSAGE. Other values leave both untouched.

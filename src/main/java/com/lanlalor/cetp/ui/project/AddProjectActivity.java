@@ -111,7 +111,7 @@ public class AddProjectActivity extends BaseActivity {
                                 @Override
                                 protected void onSuccess(ResultBean<String> bean) throws Exception {
                                     // The new project's id is read from the response attributes.
-                                    projectId = (String) DataUtils.parseDatas(bean.getAttributes()).get("projectId");
+                                    projectId = DataUtils.parseDatas(bean.getAttributes()).get("projectId");
 
                                     // The dialog and its listeners are built only on the first
                                     // success. Later successes reuse them; the listeners read the

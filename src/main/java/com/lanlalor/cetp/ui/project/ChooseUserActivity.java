@@ -105,8 +105,8 @@ public class ChooseUserActivity extends BaseActivity {
                         bean1.setId(bean.getId());
                         bean1.setDepartname(bean.getDepartname());
                         bean1.setUserList(new ArrayList<RentUserBean.UserListBean>());
-                        List<RentUserBean.UserListBean> sub1 = bean.getUserList();
-                        bean1.getUserList().addAll(sub1);
+                        List<RentUserBean.UserListBean> users = bean.getUserList();
+                        bean1.getUserList().addAll(users);
                         // Departments with no users are left out of the result.
                         if (!bean1.getUserList().isEmpty())
                             list.add(bean1);

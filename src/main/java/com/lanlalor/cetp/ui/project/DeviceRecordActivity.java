@@ -92,14 +92,14 @@ public class DeviceRecordActivity extends BaseActivity {
                     protected void onSuccess(ResultBean<String> bean) throws Exception {
                         // The header fields come from the attributes map, while the rows come from
                         // obj.
-                        HashMap<String, String> map1 = DataUtils.parseDatas(bean.getAttributes());
-                        projectNameTv.setText(map1.get("projectName"));
+                        HashMap<String, String> attrMap = DataUtils.parseDatas(bean.getAttributes());
+                        projectNameTv.setText(attrMap.get("projectName"));
                         // The parts are joined with single spaces, e.g. "D01", "X200" and "R5"
                         // give "D01 X200 R5". A missing key prints as "null" through string
                         // concatenation.
-                        projectDeviceTv.setText(map1.get("projectDeviceNo") + " " + map1.get("model") + " " + map1.get("recordNo"));
-                        taskTv.setText(map1.get("taskTitle"));
-                        projectAddressTv.setText(map1.get("address"));
+                        projectDeviceTv.setText(attrMap.get("projectDeviceNo") + " " + attrMap.get("model") + " " + attrMap.get("recordNo"));
+                        taskTv.setText(attrMap.get("taskTitle"));
+                        projectAddressTv.setText(attrMap.get("address"));
                         // Emptied first, so rows from an earlier load do not remain next to this
                         // response's rows.
                         list.clear();

@@ -74,8 +74,8 @@ public class DeviceTaskActivity extends BaseActivity {
         list = new ArrayList<>();
         // TaskAdapter shares list with this activity, so filling list in place is what the wrapper
         // displays.
-        TaskAdapter RecyclerAdapter = new TaskAdapter(this, new mOnItemClickListener(), list);
-        adapter = new RecyclerAdapterWithHF(RecyclerAdapter);
+        TaskAdapter taskAdapter = new TaskAdapter(this, new mOnItemClickListener(), list);
+        adapter = new RecyclerAdapterWithHF(taskAdapter);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerview.setAdapter(adapter);
         initPtrCFLayout();

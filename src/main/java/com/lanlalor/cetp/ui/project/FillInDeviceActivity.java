@@ -225,8 +225,8 @@ public class FillInDeviceActivity extends BaseActivity {
                 // Custom parameters are sent as two parallel comma-joined strings, names in one
                 // and values in the other, in row order. For example, rows (a,1) and (b,2) give
                 // "a,b" and "1,2".
-                StringBuilder stringBuilder=new StringBuilder();
-                StringBuilder stringBuilder1=new StringBuilder();
+                StringBuilder nameBuilder=new StringBuilder();
+                StringBuilder valueBuilder=new StringBuilder();
                 for (int i=0;i<customParamLl.getChildCount();i++){
                     View childAt = customParamLl.getChildAt(i);
                     String name = ((TextView) childAt.findViewById(R.id.name_tv)).getText().toString().trim();
@@ -238,16 +238,16 @@ public class FillInDeviceActivity extends BaseActivity {
                         return;
                     }
 
-                    stringBuilder.append(name).append(",");
-                    stringBuilder1.append(value).append(",");
+                    nameBuilder.append(name).append(",");
+                    valueBuilder.append(value).append(",");
                 }
                 // The trailing comma is trimmed only when there is at least one row. With no rows,
                 // both strings are sent empty.
-                if (stringBuilder.length()>0) {
-                    stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-                    stringBuilder1.deleteCharAt(stringBuilder1.length() - 1);
+                if (nameBuilder.length()>0) {
+                    nameBuilder.deleteCharAt(nameBuilder.length() - 1);
+                    valueBuilder.deleteCharAt(valueBuilder.length() - 1);
                 }
-                save(stringBuilder.toString(),stringBuilder1.toString());
+                save(nameBuilder.toString(),valueBuilder.toString());
                 break;
             default:
                 break;
@@ -342,8 +342,7 @@ public class FillInDeviceActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(ResultBean<String> result) throws Exception {
                         showTxt(result.getMsg());
-                        // -1 is the value of RESULT_OK.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
 
                     }
@@ -372,12 +371,12 @@ public class FillInDeviceActivity extends BaseActivity {
         });
     }
 
-    private void showChooseDialog(int i) {
+    private void showChooseDialog(int which) {
         // One dialog is shared by the type and structure pickers. Resetting the selection to -1
         // keeps the previous picker's choice from carrying over.
         if (chooseDialog == null) chooseDialog = new ChooseDialog(this);
         else chooseDialog.setSelectPosition(-1);
-        if (i==1){
+        if (which==1){
             String s = bean.getDeviceTypeName();
             if (!StringUtil.isNull(s)){
                 // Preselects the first entry whose name equals the stored one. With no match, the
@@ -409,7 +408,7 @@ public class FillInDeviceActivity extends BaseActivity {
             chooseDialog.show();
             chooseDialog.setTitleStr("设备类型");
             chooseDialog.setData(typeList);
-        }else if (i==2){
+        }else if (which==2){
             String s = bean.getTacticForm();
             if (!StringUtil.isNull(s)){
                 for (int j=0;j<jiegouData.size();j++){
@@ -446,7 +445,7 @@ public class FillInDeviceActivity extends BaseActivity {
         DatePickerDialog datePickerDialog = new DatePickerDialog(FillInDeviceActivity.this, new DatePickerDialog.OnDateSetListener() {
 
             @Override
-            public void onDateSet(DatePicker arg0, int year, int month, int dayOfMonth) {
+            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 // DatePicker months are zero-based, so 0 becomes 1. The text is not zero-padded,
                 // e.g. month index 2 and day 5 give "-3-5".
                 month = month + 1;

@@ -160,14 +160,14 @@ public class PunchDetailImgFragment extends BaseFragment {
 				float imgWidth = resource.getWidth();
 				float imgHeight = resource.getHeight();
 				float viewWidth = CETPApplication.SCREEN_WIDTH;
-				float viewHeight = (float) getResources().getDimension(R.dimen.layout_dimen_1080);
+				float viewHeight = getResources().getDimension(R.dimen.layout_dimen_1080);
 				// Scales image pixels to view pixels. For example, an image 1000 wide on a 1080
 				// wide screen gives widthRate 1.08. Height is scaled against the fixed 1080 dimen,
 				// not the image aspect.
 				float widthRate = viewWidth / imgWidth;
 				float heightRate = viewHeight / imgHeight;
-				float tagIconWidth = (float) getResources().getDimension(R.dimen.layout_dimen_96);
-				float tagIconHeight = (float) getResources().getDimension(R.dimen.layout_dimen_137);
+				float tagIconWidth = getResources().getDimension(R.dimen.layout_dimen_96);
+				float tagIconHeight = getResources().getDimension(R.dimen.layout_dimen_137);
 				int rightMargin = (int) getResources().getDimension(R.dimen.layout_dimen_62);
 				int bottomMargin = (int) getResources().getDimension(R.dimen.layout_dimen_25);
 

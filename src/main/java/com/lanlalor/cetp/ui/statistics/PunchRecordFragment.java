@@ -36,8 +36,7 @@ public class PunchRecordFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.fragment_punch_record, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_punch_record, container, false);
     }
 
     @Override

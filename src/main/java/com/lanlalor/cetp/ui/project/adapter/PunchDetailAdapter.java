@@ -44,8 +44,7 @@ public class PunchDetailAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Holder holder = new Holder(LayoutInflater.from(context).inflate(R.layout.item_punch_detail, parent, false));
-        return holder;
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_punch_detail, parent, false));
     }
 
     /**

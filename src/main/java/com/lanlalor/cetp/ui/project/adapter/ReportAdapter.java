@@ -53,8 +53,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
         // Every tile, the last included, gets the same right margin.
         params.rightMargin = rightMargin;
         imageView.setLayoutParams(params);
-        Holder holder = new Holder(imageView);
-        return holder;
+        return new Holder(imageView);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class TowerCranceAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_tower_crance, parent, false);
-        RecyclerView.ViewHolder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override
